@@ -1,0 +1,14 @@
+package com.sysator.driverapp.framework.android;
+
+import android.media.AudioManager;
+import android.media.ToneGenerator;
+
+public class SoundUtils {
+
+    public static void makeBeep() {
+        // Tone on the alarm stream at volume 100 of 0–100, played for 200 ms.
+        ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
+        toneGenerator.startTone(93,200);
+        toneGenerator.release();
+    }
+}

@@ -1,0 +1,7 @@
+package com.sysator.driverapp.framework.fragment;
+
+/**
+ * Need only for event-sending
+ */
+public class PopFragmentEvent {
+}
