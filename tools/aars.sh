@@ -20,7 +20,8 @@ unpack() { # list-file, classes dir; prints "dir" of each unpacked AAR, in order
       mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
     fi
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -q -o "$jar" -d "$classes" -x 'META-INF/*'
+      # exit code 11: a jar that holds nothing outside META-INF (e.g. support-v4)
+      [ -f "$jar" ] && { unzip -qq -o "$jar" -d "$classes" -x 'META-INF/*' 2> /dev/null || [ $? -eq 11 ]; }
     done
     echo "$dir"
   done
