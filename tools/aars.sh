@@ -13,7 +13,7 @@ mkdir -p "$work" "$target/classes" "$target/test-classes" "$target/generated-sou
 unpack() { # list-file, classes dir; prints "dir" of each unpacked AAR, in order
   local list=$1 classes=$2
   [ -s "$list" ] || return 0
-  tr ':' '\n' < "$list" | while IFS= read -r aar; do
+  { tr ':' '\n' < "$list"; echo; } | while IFS= read -r aar; do
     [ -n "$aar" ] || continue
     local dir=$work/$(basename "$aar" .aar)
     if [ ! -d "$dir" ]; then
