@@ -28,7 +28,7 @@ public class MobileTransferTypeChangeJob extends BasicJob {
     }
 
     @Override
-    public void onRun() {
+    public void onRun() throws Throwable {
         SettingsService service = ServiceGenerator.createServiceTokenized(SettingsService.class, getUserId());
         // Read at run time, not at creation, so the single queued job sends the latest stored
         // choice.

@@ -27,7 +27,7 @@ public class UserDeviceJob extends BasicJob {
     }
 
     @Override
-    public void onRun() {
+    public void onRun() throws Throwable {
         UserService service = ServiceGenerator.createServiceTokenized(UserService.class, getUserId());
         // Device details are gathered when the job runs, not when it is created, so a delayed run
         // sends current values.

@@ -41,7 +41,7 @@ public class ActualRouteDepartureJob extends BasicJob {
     }
 
     @Override
-    public void onRun() {
+    public void onRun() throws Throwable {
         Log.i(TAG, "Running the departure job");
         ActualRoute actualRoute = routeLocalStorageService.load(internalRouteId);
         // A missing route throws a NullPointerException that carries the id.

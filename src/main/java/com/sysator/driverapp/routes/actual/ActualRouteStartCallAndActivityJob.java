@@ -47,7 +47,7 @@ public class ActualRouteStartCallAndActivityJob extends BasicJob {
     }
 
     @Override
-    public void onRun() {
+    public void onRun() throws Throwable {
         final CallAndCallActivityStartResult callAndCallActivityStartResult = new CallAndCallActivityStartResult();
         callAndCallActivityStartResult.setActualStartDateTimestamp(actualStartDateTimestamp);
         callAndCallActivityStartResult.setCallActivityId(callActivityId);

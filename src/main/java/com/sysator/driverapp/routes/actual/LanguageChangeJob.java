@@ -16,6 +16,8 @@ import com.sysator.driverapp.service.storage.local.RouteLocalStorageService;
 import com.sysator.driverapp.settings.LanguagePreferences;
 import com.sysator.driverapp.settings.SettingsService;
 
+import java.io.IOException;
+
 import javax.inject.Inject;
 
 import retrofit2.Call;
@@ -41,7 +43,7 @@ public class LanguageChangeJob extends BasicJob {
                 .singleInstanceBy("ActualRouteLanguageChangeJob"), userId);
     }
 
-    private void requestActualRouteTranslation() {
+    private void requestActualRouteTranslation() throws IOException {
         final Call<ActualRoutes> actualRoutesCall = ServiceGenerator.createServiceTokenized(ActualRouteService.class, getUserId()).getActualRoutes();
         final Response<ActualRoutes> response = actualRoutesCall.execute();
 
@@ -65,7 +67,7 @@ public class LanguageChangeJob extends BasicJob {
         }
     }
 
-    private void requestUserLanguageChange() {
+    private void requestUserLanguageChange() throws IOException {
         final SettingsService settingsService = ServiceGenerator.createServiceTokenized(SettingsService.class, getUserId());
         final long languageId = LanguagePreferences.getUserLanguagePreferences(getApplicationContext());
         // The response is not checked, so the route fetch runs regardless.
@@ -73,7 +75,7 @@ public class LanguageChangeJob extends BasicJob {
     }
 
     @Override
-    public void onRun() {
+    public void onRun() throws Throwable {
         // The language change goes first, so the routes fetched afterwards reflect the new
         // language.
         requestUserLanguageChange();

@@ -43,7 +43,7 @@ public class SmsJob extends BasicJob {
     }
 
     @Override
-    public void onRun() {
+    public void onRun() throws Throwable {
         Response<List<SmsType>> response = ServiceGenerator.createServiceTokenized(SmsService.class, getUserId())
                 .getSmsTypes().execute();
         // Stored types are replaced only on a successful response with a body. Otherwise the old

@@ -75,7 +75,7 @@ public class TakePictureSubmitJob extends BasicJob {
     }
 
     @Override
-    public void onRun() {
+    public void onRun() throws Throwable {
         Validate.notBlank(takenPicturePath, "takenPicturePath is blank");
         File takenPicture = new File(takenPicturePath);
         // A missing file, or a path that is not a regular file, ends the job normally without any

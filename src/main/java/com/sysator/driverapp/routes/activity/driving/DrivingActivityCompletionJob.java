@@ -38,7 +38,7 @@ public class DrivingActivityCompletionJob extends RouteActivityCompletionJob {
 	}
 
 	@Override
-	public void onRun() {
+	public void onRun() throws Throwable {
 		Log.i(TAG, "Executing driving " + getResult());
 		final ActivityCompletionResult result = getResult();
 

@@ -36,7 +36,7 @@ public class DynamicFieldsCompletionJob extends RouteActivityCompletionJob {
     }
 
     @Override
-    public void onRun() {
+    public void onRun() throws Throwable {
         Log.i(TAG, "Executing dynamic fields " + getResult());
         ActivityCompletionResult result = getResult();
         // The call activity is loaded again by its internal ID, so the saving is built from the

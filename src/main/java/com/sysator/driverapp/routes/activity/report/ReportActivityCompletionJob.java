@@ -20,7 +20,7 @@ public class ReportActivityCompletionJob extends RouteActivityCompletionJob {
     }
 
     @Override
-    public void onRun() {
+    public void onRun() throws Throwable {
         final ActivityCompletionResult result = getResult();
         executeCall(ServiceGenerator.createServiceTokenized(ReportActivityService.class, getUserId()).completeActivity(result));
     }

@@ -28,7 +28,7 @@ public class SignatureActivityCompletionJob extends RouteActivityCompletionJob {
     }
 
     @Override
-    public void onRun() {
+    public void onRun() throws Throwable {
         ActivityCompletionResult result = getResult();
         ActualRouteTripCallActivity callActivity = activityLocalStorageService.load(getFinishedCallActivityInternalId());
         // Throws when no call activity exists for the ID, before any parsing or network call

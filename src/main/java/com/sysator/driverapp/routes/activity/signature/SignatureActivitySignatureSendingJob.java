@@ -86,7 +86,7 @@ public class SignatureActivitySignatureSendingJob extends BasicJob {
     }
 
     @Override
-    public void onRun() {
+    public void onRun() throws Throwable {
         String error = null;
 
         // At most one error is reported. A missing file, a non-successful HTTP status or an empty

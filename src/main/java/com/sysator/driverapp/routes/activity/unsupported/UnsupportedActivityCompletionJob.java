@@ -29,7 +29,7 @@ public class UnsupportedActivityCompletionJob extends RouteActivityCompletionJob
     }
 
     @Override
-    public void onRun() {
+    public void onRun() throws Throwable {
         ActivityCompletionResult result = getResult();
 
         // Runs only when the local activity still exists. Otherwise the job ends with no call and

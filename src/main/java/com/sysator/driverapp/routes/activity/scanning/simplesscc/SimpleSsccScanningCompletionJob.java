@@ -33,7 +33,7 @@ public class SimpleSsccScanningCompletionJob extends RouteActivityCompletionJob 
   }
 
   @Override
-  public void onRun() {
+  public void onRun() throws Throwable {
     Log.i(TAG, "Executing simple sscc scanning fields " + getResult());
 
     ActivityCompletionResult result = getResult();

@@ -67,7 +67,7 @@ public class TemperatureSubscriptionJob extends BasicJob {
   }
 
   @Override
-  public void onRun() {
+  public void onRun() throws Throwable {
     ActualRouteTripCallActivity activity = activityLocalStorageService.load(finishedCallActivityInternalId);
     Validate.notNull(activity, "Unable to find call activity by ID %s", finishedCallActivityInternalId);
     Long processId = activity.getProcessId();

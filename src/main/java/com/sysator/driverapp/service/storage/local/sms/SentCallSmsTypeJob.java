@@ -30,7 +30,7 @@ public class SentCallSmsTypeJob extends BasicJob {
     }
 
     @Override
-    public void onRun() {
+    public void onRun() throws Throwable {
         executeCall(ServiceGenerator.createServiceTokenized(SmsService.class, getUserId()).addSentSmsType(sentSmsData));
     }
 }
