@@ -15,7 +15,8 @@ unpack() { # list-file, classes dir; prints "dir" of each unpacked AAR, in order
   [ -s "$list" ] || return 0
   { tr ':' '\n' < "$list"; echo; } | while IFS= read -r aar; do
     [ -n "$aar" ] || continue
-    local dir=$work/$(basename "$aar" .aar)
+    local rel=${aar#*/repository/}
+    local dir=$work/$(dirname "$rel" | tr '/' '.')
     if [ ! -d "$dir" ]; then
       mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
     fi
