@@ -13,14 +13,15 @@ mkdir -p "$work" "$target/classes" "$target/test-classes" "$target/generated-sou
 unpack() { # list-file, classes dir; prints "dir" of each unpacked AAR, in order
   local list=$1 classes=$2
   [ -s "$list" ] || return 0
-  tr ':' '\n' < "$list" | while IFS= read -r aar; do
+  { tr ':' '\n' < "$list"; echo; } | while IFS= read -r aar; do
     [ -n "$aar" ] || continue
     local dir=$work/$(basename "$aar" .aar)
     if [ ! -d "$dir" ]; then
       mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
     fi
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -q -o "$jar" -d "$classes" -x 'META-INF/*'
+      # exit code 11: a jar that holds nothing outside META-INF (e.g. support-v4)
+      [ -f "$jar" ] && { unzip -qq -o "$jar" -d "$classes" -x 'META-INF/*' 2> /dev/null || [ $? -eq 11 ]; }
     done
     echo "$dir"
   done
