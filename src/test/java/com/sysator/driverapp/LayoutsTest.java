@@ -32,6 +32,7 @@ import android.view.ContextThemeWrapper;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.sysator.driverapp.routes.activity.signature.SignatureView;
 import com.sysator.driverapp.settings.Language;
 import com.sysator.driverapp.settings.MobileTransferType;
 
@@ -45,7 +46,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -53,11 +53,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Inflates every layout the code names and checks that each view the code looks up is there with
- * the type it is cast to. actual_route_signature_activity is left out: its SignatureView does not
- * compile yet.
+ * the type it is cast to.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LayoutsTest {
 
     private static final Class<?> V = View.class, TV = TextView.class, ET = EditText.class,
@@ -122,6 +120,8 @@ public class LayoutsTest {
             row(R.layout.actual_route_dynamic_fields_activity, ACTIVITY, R.id.dynamicFieldsContent, LL,
                     R.id.dynamic_field_container_scroll_layout, V),
             row(R.layout.actual_route_report_activity, ACTIVITY, R.id.report_activity_container, LL),
+            row(R.layout.actual_route_signature_activity, ACTIVITY, R.id.signature_view, SignatureView.class,
+                    R.id.signature_clear, FAB, R.id.signature_name, ET, R.id.taken_signature_view, IV),
             row(R.layout.actual_route_simple_sscc_scanning_activity, ACTIVITY, R.id.scannedSsccListView, RV,
                     R.id.startsimplescanning_button, FAB, R.id.finish_scanning_button, FAB,
                     R.id.start_scanning_button_layout, RelativeLayout.class,

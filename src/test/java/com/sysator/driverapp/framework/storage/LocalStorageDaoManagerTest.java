@@ -1,6 +1,5 @@
 package com.sysator.driverapp.framework.storage;
 
-import android.app.Application;
 import android.database.Cursor;
 
 import com.google.gson.Gson;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -36,7 +34,6 @@ import static org.junit.Assert.assertNull;
  * PapDbOpenHelper, on Robolectric's SQLite.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LocalStorageDaoManagerTest {
 
     private static final String DEVICE_ID = "00340123450000000017";
