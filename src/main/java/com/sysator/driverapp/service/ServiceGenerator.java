@@ -25,7 +25,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ServiceGenerator {
 
-	public static final String API_BASE_URL = "https://api.driverapp.example/rest/";
+	public static final String API_BASE_URL = System.getProperty("driverapp.api.url", "https://api.driverapp.example/rest/");
 
 	/**
 	 * Only the connect timeout is set. Read and write timeouts keep OkHttp's defaults.

@@ -179,7 +179,7 @@ public class ActualRouteTripAdapted extends SelectableAdapted {
     public String getImageUrl() {
         Validate.notNull(call, "call is undefined");
         if (StringUtils.isNotBlank(call.getImageUrl())) {
-            return "https://api.example/rest/" + call.getImageUrl();
+            return System.getProperty("driverapp.call.logo.url", "https://api.example/rest/") + call.getImageUrl();
         } else {
             return "";
         }

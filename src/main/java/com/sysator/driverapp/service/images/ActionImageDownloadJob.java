@@ -54,7 +54,7 @@ public class ActionImageDownloadJob extends BasicJob {
         BufferedSink sink;
 
         try {
-            Request request = new Request.Builder().url("https://backend.example/rest/" + imageUrl).build();
+            Request request = new Request.Builder().url(System.getProperty("driverapp.action.image.url", "https://backend.example/rest/") + imageUrl).build();
             response = ActionImageLoader.getInstance().getHttpClient().newCall(request).execute();
 
             if (response.body() != null && response.body().contentLength() > 0) {

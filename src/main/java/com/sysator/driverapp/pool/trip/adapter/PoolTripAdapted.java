@@ -99,7 +99,7 @@ public class PoolTripAdapted extends SelectableAdapted {
         Validate.notNull(call, "call is undefined");
 
         if (StringUtils.isNotBlank(call.getImageUrl())) {
-            return "https://images.example/rest/" + call.getImageUrl();
+            return System.getProperty("driverapp.pool.logo.url", "https://images.example/rest/") + call.getImageUrl();
         }
 
         return "";
