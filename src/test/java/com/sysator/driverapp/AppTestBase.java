@@ -1,0 +1,171 @@
+package com.sysator.driverapp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.JobManager;
+import com.birbit.android.jobqueue.callback.JobManagerCallbackAdapter;
+import com.sysator.driverapp.job.JobManagerConfig;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in: the Application from the manifest,
+ * activities started as the app starts them, the job queue's jobs on their own threads. Static
+ * state that the app keeps across a process (job manager, event bus) is dropped after each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static final String DRIVER = "driver";
+    protected static final String DRIVER_PASSWORD = "driver123";
+
+    protected Backend backend;
+    protected PapAppDriverApp app;
+
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private final AtomicInteger pendingJobs = new AtomicInteger();
+    private JobManager jobManager;
+
+    @Before
+    public void startBackendAndApp() throws Exception {
+        backend = Backend.shared();
+        backend.reset();
+        app = (PapAppDriverApp) RuntimeEnvironment.getApplication();
+        jobManager = JobManagerConfig.getJobManager();
+        jobManager.addCallback(new JobManagerCallbackAdapter() {
+            @Override
+            public void onJobAdded(Job job) {
+                pendingJobs.incrementAndGet();
+            }
+
+            @Override
+            public void onDone(Job job) {
+                pendingJobs.decrementAndGet();
+            }
+        });
+    }
+
+    @After
+    public void dropProcessState() throws Exception {
+        for (ActivityController<?> controller : controllers) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        final JobManager stopping = jobManager;
+        Thread thread = new Thread(stopping::stopAndWaitUntilConsumersAreFinished);
+        thread.start();
+        thread.join(5000);
+        setStatic(JobManagerConfig.class, "jobManager", null);
+        setStatic(EventBus.class, "defaultInstance", null);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Creates, starts and resumes an activity for the intent, as Android does. */
+    protected <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    /** The launcher activity of the manifest. */
+    protected Activity launchApp() throws Exception {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("no launcher activity", intent);
+        return launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /** Launches the next activity the app started, which must be of the given type. */
+    protected <T extends Activity> T launchNextStarted(Class<T> type) {
+        Intent intent = waitFor(new Callable<Intent>() {
+            @Override
+            public Intent call() {
+                return shadowOf(app).getNextStartedActivity();
+            }
+        });
+        if (!type.getName().equals(intent.getComponent().getClassName())) {
+            fail("started " + intent.getComponent().getClassName() + ", not " + type.getName());
+        }
+        return launch(type, intent);
+    }
+
+    /** Runs what is due on the main thread. */
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main thread while the backend's answers and the jobs arrive, until the condition
+     * gives a value that isn't null or false.
+     */
+    protected <T> T waitFor(Callable<T> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (true) {
+                idle();
+                T value = condition.call();
+                if (value != null && !Boolean.FALSE.equals(value)) {
+                    return value;
+                }
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out waiting");
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Waits until every job queued so far has run to its end: none is reported added and not done,
+     * and the queue holds none, twice in a row.
+     */
+    protected void waitForJobs() {
+        final AtomicInteger quietChecks = new AtomicInteger();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                boolean quiet = pendingJobs.get() == 0 && queuedJobs() == 0;
+                return quietChecks.updateAndGet(n -> quiet ? n + 1 : 0) >= 3;
+            }
+        });
+    }
+
+    private int queuedJobs() throws Exception {
+        // The job manager refuses count() on the main thread.
+        final int[] count = new int[1];
+        Thread thread = new Thread(() -> count[0] = jobManager.count());
+        thread.start();
+        thread.join();
+        return count[0];
+    }
+}
