@@ -1,13 +1,18 @@
 package com.sysator.driverapp;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.JobManager;
 import com.birbit.android.jobqueue.callback.JobManagerCallbackAdapter;
 import com.sysator.driverapp.job.JobManagerConfig;
+import com.sysator.driverapp.main.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -53,6 +58,7 @@ public abstract class AppTestBase {
         backend = Backend.shared();
         backend.reset();
         app = (PapAppDriverApp) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         jobManager = JobManagerConfig.getJobManager();
         jobManager.addCallback(new JobManagerCallbackAdapter() {
             @Override
@@ -115,6 +121,39 @@ public abstract class AppTestBase {
             fail("started " + intent.getComponent().getClassName() + ", not " + type.getName());
         }
         return launch(type, intent);
+    }
+
+    /** Logs the driver in through the login form and opens the main screen it starts. */
+    protected MainActivity login() throws Exception {
+        Activity login = launchApp();
+        type(login, R.id.email, DRIVER);
+        type(login, R.id.password, DRIVER_PASSWORD);
+        click(login, R.id.email_sign_in_button);
+        waitFor(login::isFinishing);
+        return launchNextStarted(MainActivity.class);
+    }
+
+    protected void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Rows of a query on the app's database. */
+    protected long count(String sql, Object... args) {
+        SQLiteDatabase db = app.openOrCreateDatabase("pap-app-db", 0, null);
+        String[] values = new String[args.length];
+        for (int i = 0; i < args.length; i++) {
+            values[i] = String.valueOf(args[i]);
+        }
+        try {
+            return DatabaseUtils.longForQuery(db, "SELECT COUNT(*) FROM " + sql, values);
+        } finally {
+            db.close();
+        }
     }
 
     /** Runs what is due on the main thread. */

@@ -35,7 +35,7 @@ public class ViewReplacer {
     }
 
     public boolean isShown(View view) {
-        return view != null && view.getVisibility() == View.GONE;
+        return view != null && view.getVisibility() == View.VISIBLE;
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
