@@ -48,22 +48,24 @@ public class ViewReplacer {
             for (final View currentView : views) {
                 if (!currentView.equals(viewToShow) && currentView.getVisibility() == View.VISIBLE) {
                     currentView.setVisibility(View.GONE);
-                    currentView.animate().setDuration(200).alpha(0f).setListener(new AnimatorListenerAdapter() {
+                    // The listener is set before alpha(), which cancels a fade still running on this view:
+                    // the cancelled fade ends with this listener, not with the one it started with.
+                    currentView.animate().setDuration(200).setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             currentView.setVisibility(View.GONE);
                         }
-                    });
+                    }).alpha(0f);
                 }
             }
             viewToShow.setVisibility(View.VISIBLE);
             // Alpha goes back to 1, so a view faded out earlier becomes opaque again.
-            viewToShow.animate().setDuration(200).alpha(1f).setListener(new AnimatorListenerAdapter() {
+            viewToShow.animate().setDuration(200).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     viewToShow.setVisibility(View.VISIBLE);
                 }
-            });
+            }).alpha(1f);
         } else {
             // Without animation support, visibility changes at once and alpha is left untouched.
             viewToShow.setVisibility(View.VISIBLE);

@@ -461,6 +461,12 @@ public class ActualRouteTripCallDao extends AbstractDao<ActualRouteTripCall, Lon
         entity.setSplitId(cursor.isNull(offset + 27) ? null : cursor.getLong(offset + 27));
      }
     
+    @Override
+    protected final void attachEntity(ActualRouteTripCall entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
     /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(ActualRouteTripCall entity, long rowId) {
