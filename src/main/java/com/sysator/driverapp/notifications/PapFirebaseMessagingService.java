@@ -109,6 +109,5 @@ public class PapFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String token) {
         StorageService.set(this, StorageService.PREFS_FIREBASE_REG_ID, token);
-        NotificationTokenService.registerNotificationTokenIfLoggedIn();
     }
 }

@@ -3,6 +3,7 @@ package com.sysator.driverapp.crash;
 import com.crashlytics.android.Crashlytics;
 import com.sysator.driverapp.AppTestBase;
 import com.sysator.driverapp.job.JobRunException;
+import com.sysator.driverapp.notifications.NotificationTokenService;
 import com.sysator.driverapp.notifications.PapFirebaseMessagingService;
 
 import org.junit.Test;
@@ -29,6 +30,7 @@ public class CrashReporterTest extends AppTestBase {
         // An exception: the backend no longer knows the session when the token is registered.
         backend.reset();
         Robolectric.buildService(PapFirebaseMessagingService.class).create().get().onNewToken("token-1");
+        NotificationTokenService.registerNotificationTokenIfLoggedIn();
         JobRunException exception = waitFor(() -> first(JobRunException.class));
         assertTrue(exception.getMessage(), exception.getMessage().startsWith("Job response error code 401, userId '101'"));
     }

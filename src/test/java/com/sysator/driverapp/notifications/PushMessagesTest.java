@@ -91,21 +91,17 @@ public class PushMessagesTest extends AppTestBase {
     }
 
     @Test
-    public void blankTokenIsReportedNotSentAndANewTokenIsSentAtOnce() throws Exception {
+    public void blankTokenIsReportedNotSent() throws Exception {
         login();
         waitForJobs();
         assertTrue(reported("Notification token registration requested while token is blank. User '101'"));
         assertTrue(backend.pushTokens(101).isEmpty());
-
-        messagingService().onNewToken("token-1");
-        assertEquals("token-1", StorageService.get(app, StorageService.PREFS_FIREBASE_REG_ID));
-        waitFor(() -> backend.pushTokens(101).equals(Collections.singletonList("token-1")));
     }
 
     @Test
     public void tokenHandedOverBeforeLoginIsSentAtLogin() throws Exception {
         messagingService().onNewToken("token-0");
-        waitForJobs();
+        assertEquals("token-0", StorageService.get(app, StorageService.PREFS_FIREBASE_REG_ID));
 
         login();
         waitFor(() -> backend.pushTokens(101).equals(Collections.singletonList("token-0")));
