@@ -47,6 +47,7 @@ public class ActualRouteHeaderViewHolder extends ActualRouteAbstractViewHolder {
             actualRouteHeaderHelper.setTemperatures(item.getTemperature1Camera(), item.getTemperature2Camera());
             actualRouteHeaderHelper.setTrailerType(item.getTrailerType());
             actualRouteHeaderHelper.setTemperatureTypeName(item.getTemperatureTypeName());
+            actualRouteHeaderHelper.showTemperatures();
         }
     }
 
