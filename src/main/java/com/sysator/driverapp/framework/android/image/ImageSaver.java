@@ -18,7 +18,7 @@ public class ImageSaver {
     public static String saveBitmap(Bitmap bitmap) {
         try {
             // create a file to write bitmap data
-            File file = new File(CameraFileUriUtils.getOutputImageFileUri().getPath());
+            File file = CameraFileUriUtils.getOutputImageFile();
             // createNewFile fails when the path already exists, such as a second save within the
             // same second. This is reported rather than overwritten.
             if (file.createNewFile()) {

@@ -44,10 +44,10 @@ public class ActivityCompletionResult implements Serializable {
     }
 
     /**
-     * A finished trip also carries its finished call and route, so all three IDs are set along
-     * with the activity.
+     * A finished trip also carries its finished call, and its route when the route finished with
+     * it (null while another trip of the route is planned).
      */
-    public static ActivityCompletionResult finishedTrip(long activityCompletionTimestamp, long finishedCallActivityId, long finishedCallId, long finishedTripId, long finishedRouteId) {
+    public static ActivityCompletionResult finishedTrip(long activityCompletionTimestamp, long finishedCallActivityId, long finishedCallId, long finishedTripId, Long finishedRouteId) {
         ActivityCompletionResult result = new ActivityCompletionResult(activityCompletionTimestamp, finishedCallActivityId, ActivityCompletionState.FINISH_TRIP);
         result.setFinishedCallId(finishedCallId);
         result.setFinishedTripId(finishedTripId);
