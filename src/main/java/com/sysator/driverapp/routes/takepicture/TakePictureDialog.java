@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.sysator.driverapp.R;
 import com.sysator.driverapp.crash.CrashReporter;
 import com.sysator.driverapp.framework.Utils;
-import com.sysator.driverapp.framework.android.CameraFileUriUtils;
 import com.sysator.driverapp.framework.android.WindowSizeUtils;
 import com.sysator.driverapp.framework.android.design.EditTextDesigner;
 import com.sysator.driverapp.framework.android.image.ImageSampler;
@@ -140,7 +139,7 @@ public class TakePictureDialog extends DialogFragment {
         FloatingActionButton tokePictureSaveButton = (FloatingActionButton)takePictureView.findViewById(R.id.takePictureSave);
         tokePictureSaveButton.setOnClickListener(createSaveTakenPictureClickListener(commentTextView, dialog));
 
-        Uri takenPictureUri = CameraFileUriUtils.getFileUri(new File(takenPicturePath));
+        Uri takenPictureUri = Uri.fromFile(new File(takenPicturePath));
         takenPictureImageView = (ImageView)takePictureView.findViewById(R.id.takePictureImage);
         setTakenPictureToImageView(takenPictureUri, takenPictureImageView);
 

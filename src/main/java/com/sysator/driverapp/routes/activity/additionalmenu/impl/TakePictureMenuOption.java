@@ -19,6 +19,8 @@ import com.sysator.driverapp.modules.Module;
 import com.sysator.driverapp.routes.activity.additionalmenu.ActivityAdditionalMenuOption;
 import com.sysator.driverapp.routes.takepicture.TakePictureDialog;
 
+import java.io.File;
+
 import org.apache.commons.lang3.Validate;
 
 /**
@@ -40,6 +42,7 @@ public class TakePictureMenuOption implements ActivityAdditionalMenuOption {
     private final PresentedFragment fragment;
 
     private Uri takenPictureUri;
+    private File takenPictureFile;
 
     public TakePictureMenuOption(@NonNull Context context,
                                  @NonNull PresentedFragment fragment,
@@ -60,11 +63,11 @@ public class TakePictureMenuOption implements ActivityAdditionalMenuOption {
     private void onPictureTaken() {
         if (takenPictureUri != null) {
             try {
-                ImageSampler.resizeRotateAndSaveImageIfNecessary(takenPictureUri,
+                ImageSampler.resizeRotateAndSaveImageIfNecessary(Uri.fromFile(takenPictureFile),
                         context, IMAGE_SAMPLE_DIMENSION, IMAGE_SAMPLE_DIMENSION);
 
                 TakePictureDialog takePictureDialog = new TakePictureDialog();
-                takePictureDialog.setTakenPicturePath(takenPictureUri.getPath());
+                takePictureDialog.setTakenPicturePath(takenPictureFile.getPath());
                 takePictureDialog.setInternalActivityId(internalActivityId);
                 takePictureDialog.show(fragment.getActivity().getSupportFragmentManager(), TAKE_PICTURE_DIALOG_FRAGMENT);
 
@@ -94,7 +97,8 @@ public class TakePictureMenuOption implements ActivityAdditionalMenuOption {
      * after the camera returns.
      */
     private void showCamera() {
-        takenPictureUri = CameraFileUriUtils.getOutputImageFileUri();
+        takenPictureFile = CameraFileUriUtils.getOutputImageFile();
+        takenPictureUri = CameraFileUriUtils.getFileUri(takenPictureFile);
 
         if (takenPictureUri != null) {
             showCamera(takenPictureUri);
