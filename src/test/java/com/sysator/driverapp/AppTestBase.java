@@ -6,6 +6,10 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.widget.EditText;
 
 import com.birbit.android.jobqueue.Job;
@@ -131,6 +135,45 @@ public abstract class AppTestBase {
         click(login, R.id.email_sign_in_button);
         waitFor(login::isFinishing);
         return launchNextStarted(MainActivity.class);
+    }
+
+    /** Logs the driver in and waits until the routes are stored and the jobs after login have run. */
+    protected MainActivity loginWithRoutes() throws Exception {
+        MainActivity main = login();
+        waitFor(() -> count("ACTUAL_ROUTE") == 3);
+        waitForJobs();
+        return main;
+    }
+
+    /** Logs the subcontractor in through the form, as loginWithRoutes does the driver. */
+    protected MainActivity loginAsSubcontractor() throws Exception {
+        Activity login = launchApp();
+        click(login, R.id.sign_in_as_subcontractor);
+        type(login, R.id.subcontractor_country, "LV");
+        type(login, R.id.subcontractor_truck, "SUB-77");
+        type(login, R.id.subcontractor_pin, "4321");
+        click(login, R.id.sign_in_as_subcontractor_button);
+        waitFor(login::isFinishing);
+        MainActivity main = launchNextStarted(MainActivity.class);
+        waitFor(() -> count("ACTUAL_ROUTE WHERE ROUTE_ID = 1101") == 1);
+        waitForJobs();
+        return main;
+    }
+
+    /** The screen shown in the main activity's content frame. */
+    protected Fragment current(MainActivity main) {
+        idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Opens the drawer, taps the item and lets the drawer close, as a user does; returns the screen shown. */
+    protected Fragment navigate(MainActivity main, int itemId) {
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        idle();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
+        drawer.closeDrawer(GravityCompat.START, false);
+        return current(main);
     }
 
     protected void type(Activity activity, int id, String text) {

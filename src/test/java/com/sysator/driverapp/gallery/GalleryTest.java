@@ -32,11 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryTest extends AppTestBase {
 
-    private Fragment current(MainActivity main) {
-        idle();
-        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
-
     /** Picasso hands a loaded picture over after its batch delay. */
     private BitmapDrawable waitForPicture(MainActivity main, ImageView view) {
         return waitFor(() -> {

@@ -3,9 +3,6 @@ package com.sysator.driverapp.main;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.preference.ListPreference;
 import android.view.View;
 import android.widget.TextView;
@@ -32,21 +29,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MainTest extends AppTestBase {
-
-    private Fragment current(MainActivity main) {
-        idle();
-        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
-
-    /** Opens the drawer, taps the item and lets the drawer close. */
-    private Fragment navigate(MainActivity main, int itemId) {
-        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START, false);
-        idle();
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
-        drawer.closeDrawer(GravityCompat.START, false);
-        return current(main);
-    }
 
     private int checkedItem(MainActivity main) {
         return ((NavigationView) main.findViewById(R.id.nav_view)).getCheckedItem().getItemId();

@@ -3,9 +3,6 @@ package com.sysator.driverapp.network;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.design.widget.NavigationView;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -37,12 +34,7 @@ public class NetworkChangeReceiverTest extends AppTestBase {
         connectivity(null);
         assertFalse(NetworkChangeReceiver.isConnected());
 
-        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START, false);
-        idle();
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_pool, 0);
-        drawer.closeDrawer(GravityCompat.START, false);
-        idle();
+        navigate(main, R.id.nav_pool);
         View noConnection = main.findViewById(R.id.pool_no_internet_connection);
         RecyclerView pool = main.findViewById(R.id.poolListView);
         assertEquals(View.VISIBLE, noConnection.getVisibility());

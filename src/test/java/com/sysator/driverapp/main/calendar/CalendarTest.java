@@ -4,10 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
-import android.support.design.widget.NavigationView;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -83,16 +80,8 @@ public class CalendarTest extends AppTestBase {
 
     @Test
     public void marksTheDaysWithRoutesListsADaysRoutesAndOpensACallsInformation() throws Exception {
-        MainActivity main = login();
-        waitFor(() -> count("ACTUAL_ROUTE") == 3);
-        waitForJobs();
-        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START, false);
-        idle();
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_calendar, 0);
-        drawer.closeDrawer(GravityCompat.START, false);
-        idle();
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof CalendarFragment);
+        MainActivity main = loginWithRoutes();
+        assertTrue(navigate(main, R.id.nav_calendar) instanceof CalendarFragment);
 
         // Today's route is listed; today, 6 and 40 days ago have routes.
         RecyclerView list = main.findViewById(R.id.calendarRouteListView);

@@ -1,13 +1,8 @@
 package com.sysator.driverapp.pool.trip;
 
-import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.design.widget.NavigationView;
-import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -48,26 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class PoolTest extends AppTestBase {
 
-    private Fragment current(MainActivity main) {
-        idle();
-        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
-
-    private MainActivity loginWithRoutes() throws Exception {
-        MainActivity main = login();
-        waitFor(() -> count("ACTUAL_ROUTE") == 3);
-        waitForJobs();
-        return main;
-    }
-
     /** Opens the pool from the drawer and waits for its rows. */
     private PoolFragment openPool(MainActivity main) {
-        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START, false);
-        idle();
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_pool, 0);
-        drawer.closeDrawer(GravityCompat.START, false);
-        PoolFragment pool = (PoolFragment) current(main);
+        PoolFragment pool = (PoolFragment) navigate(main, R.id.nav_pool);
         waitFor(() -> poolList(pool).getAdapter().getItemCount() > 0);
         return pool;
     }
@@ -179,20 +157,6 @@ public class PoolTest extends AppTestBase {
                 + " WHERE c.CALL_ID = 3211 AND t.TRIP_ID = 2001"));
         assertTrue(callNames(routeList(main)).startsWith("Central DC Riga, Rimi Centrs, Maxima Teika, Valmiera Dairy (loading), "
                 + "Cesis Market (unloading), Aibe Jelgava, Central DC Riga (return), "));
-    }
-
-    private MainActivity loginAsSubcontractor() throws Exception {
-        Activity login = launchApp();
-        click(login, R.id.sign_in_as_subcontractor);
-        type(login, R.id.subcontractor_country, "LV");
-        type(login, R.id.subcontractor_truck, "SUB-77");
-        type(login, R.id.subcontractor_pin, "4321");
-        click(login, R.id.sign_in_as_subcontractor_button);
-        waitFor(login::isFinishing);
-        MainActivity main = launchNextStarted(MainActivity.class);
-        waitFor(() -> count("ACTUAL_ROUTE WHERE ROUTE_ID = 1101") == 1);
-        waitForJobs();
-        return main;
     }
 
     private void removeFromTheRoute(MainActivity main, String callName) {

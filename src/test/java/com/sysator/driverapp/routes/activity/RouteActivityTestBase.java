@@ -58,8 +58,7 @@ public abstract class RouteActivityTestBase extends AppTestBase {
     protected MainActivity main;
 
     protected Fragment current() {
-        idle();
-        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        return current(main);
     }
 
     /** Waits until the screen of the call activity (its backend id) is shown. */
@@ -169,16 +168,9 @@ public abstract class RouteActivityTestBase extends AppTestBase {
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** Logs the driver in and waits for the routes. */
-    protected void loginWithRoutes() throws Exception {
-        main = login();
-        waitFor(() -> count("ACTUAL_ROUTE") == 3);
-        waitForJobs();
-    }
-
     /** Starts the route from the list: the departure check of the DC start call opens. */
     protected DynamicFieldsActivityFragment startRoute() throws Exception {
-        loginWithRoutes();
+        main = loginWithRoutes();
         click(main, R.id.start_route_button);
         confirm("Start the trip T-2001?");
         return waitForActivity(DynamicFieldsActivityFragment.class, 4001);

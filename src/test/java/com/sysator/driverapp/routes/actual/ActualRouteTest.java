@@ -1,6 +1,5 @@
 package com.sysator.driverapp.routes.actual;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -52,32 +51,6 @@ public class ActualRouteTest extends AppTestBase {
 
     private static final int[] REVEAL_OPTIONS = {R.id.camera_button, R.id.open_gallery_button, R.id.sms_button,
             R.id.phonecall_button, R.id.route_info, R.id.remove_call_button, R.id.release_call_button};
-
-    private MainActivity loginWithRoutes() throws Exception {
-        MainActivity main = login();
-        waitFor(() -> count("ACTUAL_ROUTE") == 3);
-        waitForJobs();
-        return main;
-    }
-
-    private MainActivity loginAsSubcontractor() throws Exception {
-        Activity login = launchApp();
-        click(login, R.id.sign_in_as_subcontractor);
-        type(login, R.id.subcontractor_country, "LV");
-        type(login, R.id.subcontractor_truck, "SUB-77");
-        type(login, R.id.subcontractor_pin, "4321");
-        click(login, R.id.sign_in_as_subcontractor_button);
-        waitFor(login::isFinishing);
-        MainActivity main = launchNextStarted(MainActivity.class);
-        waitFor(() -> count("ACTUAL_ROUTE WHERE ROUTE_ID = 1101") == 1);
-        waitForJobs();
-        return main;
-    }
-
-    private Fragment current(MainActivity main) {
-        idle();
-        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
 
     /** The reveal menu's options that are shown. */
     private Set<String> shownOptions(MainActivity main) {

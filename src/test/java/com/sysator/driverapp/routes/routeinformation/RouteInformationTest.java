@@ -33,13 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class RouteInformationTest extends AppTestBase {
 
-    private MainActivity loginWithRoutes() throws Exception {
-        MainActivity main = login();
-        waitFor(() -> count("ACTUAL_ROUTE") == 3);
-        waitForJobs();
-        return main;
-    }
-
     private View openInformation(MainActivity main, String callName) {
         chooseOption(main, callName, R.id.route_info);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof RouteInformationFragment);

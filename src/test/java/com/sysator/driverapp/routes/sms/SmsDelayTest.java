@@ -35,18 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class SmsDelayTest extends AppTestBase {
 
-    private Fragment current(MainActivity main) {
-        idle();
-        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
-
-    private MainActivity loginWithRoutes() throws Exception {
-        MainActivity main = login();
-        waitFor(() -> count("ACTUAL_ROUTE") == 3);
-        waitForJobs();
-        return main;
-    }
-
     /** Types the minutes and sends them from the keyboard or with the button. */
     private void send(Fragment sms, String minutes, boolean fromKeyboard) {
         EditText input = sms.getView().findViewById(R.id.minutes_delayed);

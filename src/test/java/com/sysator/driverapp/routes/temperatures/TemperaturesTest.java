@@ -41,11 +41,6 @@ public class TemperaturesTest extends AppTestBase {
 
     private static final String LOGGER = "00047500010000090017";
 
-    private Fragment current(MainActivity main) {
-        idle();
-        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
-
     private <T extends Fragment> T waitForScreen(MainActivity main, Class<T> type) {
         return type.cast(waitFor(() -> type.isInstance(current(main)) ? current(main) : null));
     }
