@@ -40,7 +40,7 @@ public class Utils {
         if (object1 != null) {
             return object1.compareTo(object2);
         } else if (object2 != null) {
-            return object2.compareTo(object1);
+            return -1;
         } else {
             // none is set
             return 0;
