@@ -47,7 +47,6 @@ public class ViewReplacer {
             // alone.
             for (final View currentView : views) {
                 if (!currentView.equals(viewToShow) && currentView.getVisibility() == View.VISIBLE) {
-                    currentView.setVisibility(View.GONE);
                     // The listener is set before alpha(), which cancels a fade still running on this view:
                     // the cancelled fade ends with this listener, not with the one it started with.
                     currentView.animate().setDuration(200).setListener(new AnimatorListenerAdapter() {
