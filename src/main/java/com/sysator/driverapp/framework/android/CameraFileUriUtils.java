@@ -63,6 +63,9 @@ public class CameraFileUriUtils {
         // using Environment.getExternalStorageState() before doing this.
 
         File mediaStorageDir = getMediaStorageDir();
+        if (mediaStorageDir == null) {
+            return null;
+        }
 
         // Create a media file name
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
@@ -85,6 +88,7 @@ public class CameraFileUriUtils {
 
     /** Create a file Uri for saving an image or video */
     private static Uri getOutputMediaFileUri(int type) {
-        return getFileUri(getOutputMediaFile(type));
+        File mediaFile = getOutputMediaFile(type);
+        return mediaFile == null ? null : getFileUri(mediaFile);
     }
 }

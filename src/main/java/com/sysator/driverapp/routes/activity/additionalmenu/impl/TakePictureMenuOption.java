@@ -98,7 +98,7 @@ public class TakePictureMenuOption implements ActivityAdditionalMenuOption {
      */
     private void showCamera() {
         takenPictureFile = CameraFileUriUtils.getOutputImageFile();
-        takenPictureUri = CameraFileUriUtils.getFileUri(takenPictureFile);
+        takenPictureUri = takenPictureFile == null ? null : CameraFileUriUtils.getFileUri(takenPictureFile);
 
         if (takenPictureUri != null) {
             showCamera(takenPictureUri);
