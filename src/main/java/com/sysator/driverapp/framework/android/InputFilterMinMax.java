@@ -29,9 +29,12 @@ public class InputFilterMinMax implements InputFilter{
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // The typed text is checked as if appended at the end. Returning null keeps the input;
+            // The text the field would hold after the edit is checked. Returning null keeps the input;
             // "" rejects it, as does non-numeric or overflowing text.
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            String result = dest.subSequence(0, dstart).toString()
+                    + source.subSequence(start, end).toString()
+                    + dest.subSequence(dend, dest.length()).toString();
+            int input = Integer.parseInt(result);
             if (isInRange(min, max, input))
                 return null;
         } catch (NumberFormatException nfe) {
