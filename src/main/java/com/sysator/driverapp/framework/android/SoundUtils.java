@@ -2,6 +2,8 @@ package com.sysator.driverapp.framework.android;
 
 import android.media.AudioManager;
 import android.media.ToneGenerator;
+import android.os.Handler;
+import android.os.Looper;
 
 public class SoundUtils {
 
@@ -9,6 +11,6 @@ public class SoundUtils {
         // Tone on the alarm stream at volume 100 of 0–100, played for 200 ms.
         ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
         toneGenerator.startTone(93,200);
-        toneGenerator.release();
+        new Handler(Looper.getMainLooper()).postDelayed(toneGenerator::release, 200);
     }
 }
