@@ -58,8 +58,8 @@ public class TakePictureTest extends AppTestBase {
         Fragment screen = CameraApp.departureCheck(main);
         shadowOf(app).denyPermissions(CAMERA_AND_STORAGE);
 
+        // Never refused before: the permissions are asked for at once.
         CameraApp.option(main, screen, R.id.camera_button);
-        answer(dialog(app.getString(R.string.camera_and_storage_access_needed)), DialogInterface.BUTTON_POSITIVE);
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(Arrays.asList(CAMERA_AND_STORAGE), Arrays.asList(asked.requestedPermissions));
         shadowOf(app).grantPermissions(CAMERA_AND_STORAGE);
@@ -123,6 +123,10 @@ public class TakePictureTest extends AppTestBase {
 
         CameraApp.install(app);
         shadowOf(app).denyPermissions(CAMERA_AND_STORAGE);
+        // Refused before: the dialog tells why before they are asked for again.
+        for (String permission : CAMERA_AND_STORAGE) {
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
         CameraApp.option(main, screen, R.id.camera_button);
         answer(dialog(app.getString(R.string.camera_and_storage_access_needed)), DialogInterface.BUTTON_POSITIVE);
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();

@@ -38,10 +38,10 @@ public class CameraAndStoragePermissionUtils
 
         else
         {
-            // The request is sent right away only when the rationale flag is set for both
-            // permissions. If either flag is clear, the confirmation dialog is shown instead.
-            if (caller.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)
-                    && caller.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+            // The request is sent right away only when the rationale flag is clear for both
+            // permissions. If either flag is set, the confirmation dialog is shown instead.
+            if (!caller.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)
+                    && !caller.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE))
             {
                 caller.requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CAMERA_AND_STORAGE_PERMISSIONS_CODE);
                 return false;

@@ -27,9 +27,9 @@ public class CameraPermissionUtils
     {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
         {
-            // When the platform sets no rationale flag, the user is asked through the confirmation
+            // When the platform sets the rationale flag, the user is asked through the confirmation
             // dialog first. Otherwise the request goes out straight away.
-            if (!caller.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA))
+            if (caller.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA))
             {
                 DialogUtils.showConfirmation(context, R.string.camera_access_needed, createRequestCameraPermissionsEvent(caller));
 

@@ -68,13 +68,13 @@ public class StoragePermissionUtils
 
     /**
      * Returns true when storage is granted. Otherwise it returns false after asking directly
-     * (rationale flag set) or after showing a dialog with messageId.
+     * (rationale flag not set) or after showing a dialog with messageId.
      */
     public static boolean isStorageReady(Context context, Fragment caller, int messageId)
     {
         if (!isPermissionGranted(context))
         {
-            if (caller.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+            if (!caller.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE))
             {
                 caller.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE_PERMISSIONS_CODE);
                 return false;
@@ -89,7 +89,7 @@ public class StoragePermissionUtils
     }
 
     /**
-     * The branches here run the other way round from the fragment overload. The dialog is shown
+     * The branches here run the same way as in the fragment overload. The dialog is shown
      * when the rationale flag is set, and the request goes out directly when it is not.
      */
     public static boolean isStorageReady(Context context, Activity activity, int messageId, DialogInterface.OnClickListener listener)
