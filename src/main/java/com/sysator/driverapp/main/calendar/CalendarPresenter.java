@@ -52,7 +52,7 @@ public class CalendarPresenter extends FragmentPresenter<CalendarFragment> {
     private Map<Date, List<Long>> routeOnDates = Collections.emptyMap();
 
     /**
-     * Both task references are kept only so unloadViewContent can cancel them.
+     * Both task references are kept so they can be cancelled; the day task also when another day is shown.
      */
     private AsyncTask<Void, Void, Map<Date, List<Long>>> loadRouteDatesTask;
     private AsyncTask<Void, Void, CalendarRouteOnDate> loadRouteOnDateTask;
@@ -171,6 +171,9 @@ public class CalendarPresenter extends FragmentPresenter<CalendarFragment> {
 
         // A day with no entry clears the list at once. A day with routes loads its trips in the
         // background.
+        if (loadRouteOnDateTask != null) {
+            loadRouteOnDateTask.cancel(true);
+        }
         if (internalRouteIds != null) {
             loadRouteOnDateTask = new AsyncTask<Void, Void, CalendarRouteOnDate>() {
                 private boolean isTaskAndContextAlive() {
