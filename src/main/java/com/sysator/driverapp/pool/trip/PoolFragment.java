@@ -34,6 +34,7 @@ public class PoolFragment extends PresentedFragment<PoolPresenter> implements Ba
     private SwipeRefreshLayout swipeLayout;
     private LinearLayout noInternetConnectionLayout;
     private FloatingActionButton createTourFromPoolButton;
+    private boolean createTourFromPoolButtonWanted = false;
 
     /**
      * Pull-to-refresh drops the current selection before reloading.
@@ -117,6 +118,7 @@ public class PoolFragment extends PresentedFragment<PoolPresenter> implements Ba
     }
 
     public void hideCreateTourFromPoolButton() {
+        createTourFromPoolButtonWanted = false;
         createTourFromPoolButton.hide();
     }
 
@@ -143,12 +145,15 @@ public class PoolFragment extends PresentedFragment<PoolPresenter> implements Ba
     }
 
     public void showCreateTourFromPoolButton() {
-        // The show runs after the animation delay, so it takes effect after any hide issued in
+        // The show runs after the animation delay and is skipped if a hide was issued in
         // between.
+        createTourFromPoolButtonWanted = true;
         AnimationUtils.runWithAnimationDelay(new Runnable() {
             @Override
             public void run() {
-                createTourFromPoolButton.show();
+                if (createTourFromPoolButtonWanted) {
+                    createTourFromPoolButton.show();
+                }
             }
         });
     }
