@@ -47,7 +47,7 @@ public class DrivingActivityCompletionJob extends RouteActivityCompletionJob {
         // any request is sent.
         Validate.notNull(callActivity, "Unable to find call activity by ID %s", getFinishedCallActivityInternalId());
         final RouteActivitySaving lastSavedInformation = RouteActivityInformationConverter.toObject(callActivity.getSavingJson(), RouteActivitySaving.class);
-        Validate.notNull(callActivity, "Unable to find saving information in call activity %s",callActivity);
+        Validate.notNull(lastSavedInformation, "Unable to find saving information in call activity %s",callActivity);
 
 		// Must be set before the request is built, because the result object is the posted body.
 		result.setSaving(lastSavedInformation);
