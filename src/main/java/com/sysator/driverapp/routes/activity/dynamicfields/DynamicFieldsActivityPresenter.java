@@ -610,9 +610,9 @@ public class DynamicFieldsActivityPresenter extends RouteActivityPresenter<Dynam
                     String minMaxValidatedValue = validateValueAgainstMinMax(field, new BigDecimal(longValue));
                     resultValue = minMaxValidatedValue;
                     if (dryRun && isSoftMinMaxWarningRequired(field, new BigDecimal(longValue))) {
-                        BigDecimal softMin = field.getSetting(DynamicFieldsActionSettingDefinition.SOFT_MIN_VALUE).getSettingValue();
-                        BigDecimal softMax = field.getSetting(DynamicFieldsActionSettingDefinition.SOFT_MAX_VALUE).getSettingValue();
-                        warningMessage = getContext().getString(R.string.feild_out_of_soft_limit, field.getName(), resultValue, softMin.toString(), softMax.toString());
+                        String softMin = getSoftLimitText(field, DynamicFieldsActionSettingDefinition.SOFT_MIN_VALUE);
+                        String softMax = getSoftLimitText(field, DynamicFieldsActionSettingDefinition.SOFT_MAX_VALUE);
+                        warningMessage = getContext().getString(R.string.feild_out_of_soft_limit, field.getName(), resultValue, softMin, softMax);
                     }
                 }
                 break;
@@ -622,9 +622,9 @@ public class DynamicFieldsActivityPresenter extends RouteActivityPresenter<Dynam
                     String minMaxValidatedValue = validateValueAgainstMinMax(field, enterableValue);
                     resultValue = minMaxValidatedValue;
                     if (dryRun && isSoftMinMaxWarningRequired(field, enterableValue)) {
-                        BigDecimal softMin = field.getSetting(DynamicFieldsActionSettingDefinition.SOFT_MIN_VALUE).getSettingValue();
-                        BigDecimal softMax = field.getSetting(DynamicFieldsActionSettingDefinition.SOFT_MAX_VALUE).getSettingValue();
-                        warningMessage = getContext().getString(R.string.feild_out_of_soft_limit, field.getName(), resultValue, softMin.toString(), softMax.toString());
+                        String softMin = getSoftLimitText(field, DynamicFieldsActionSettingDefinition.SOFT_MIN_VALUE);
+                        String softMax = getSoftLimitText(field, DynamicFieldsActionSettingDefinition.SOFT_MAX_VALUE);
+                        warningMessage = getContext().getString(R.string.feild_out_of_soft_limit, field.getName(), resultValue, softMin, softMax);
                     }
                 }
                 break;
@@ -650,6 +650,11 @@ public class DynamicFieldsActivityPresenter extends RouteActivityPresenter<Dynam
         }
 
         return new ValidatedValue(resultValue, warningMessage);
+    }
+
+    private String getSoftLimitText(DynamicFieldsActivityFieldInformation field, DynamicFieldsActionSettingDefinition definition) {
+        DynamicFieldsActivityFieldSetting setting = field.getSetting(definition);
+        return setting != null ? setting.getSettingValue().toString() : "";
     }
 
     private boolean isSoftMinMaxWarningRequired(DynamicFieldsActivityFieldInformation field, BigDecimal enterableValue) {

@@ -190,6 +190,23 @@ public class DynamicFieldsActivityTest extends RouteActivityTestBase {
     }
 
     @Test
+    public void aValueAboveTheOnlySoftLimitIsWarnedAbout() throws Exception {
+        // The usual range of the chilled temperature at Rimi Centrs has its maximum only.
+        backend.edit(state -> state.getAsJsonArray("routes").get(0).getAsJsonObject().getAsJsonArray("trips").get(0)
+                .getAsJsonObject().getAsJsonArray("calls").get(1).getAsJsonObject().getAsJsonArray("activities").get(1)
+                .getAsJsonObject().getAsJsonObject("activityInformation").getAsJsonArray("fields").get(0)
+                .getAsJsonObject().getAsJsonArray("settings").remove(1));
+        DynamicFieldsActivityFragment arrival = driveToRimi();
+        field(arrival, 7004).setText("8.5");
+        spinner(arrival, 7005).setSelection(2);
+        idle();
+
+        complete(arrival);
+        confirm("Chilled temperature: 8.5 is outside the usual range  to 6.0");
+        waitForActivity(SimpleSsccScanningActivityFragment.class, 4006);
+    }
+
+    @Test
     public void loggerTemperaturesOlderThanTenMinutesAreFilledInWithAWarning() throws Exception {
         departFromTheDc();
         // The logger registered at the DC reports temperatures taken 20 minutes ago.
