@@ -48,7 +48,7 @@ public class DynamicFieldsCompletionJob extends RouteActivityCompletionJob {
                 getFinishedCallActivityInternalId());
         RouteActivitySaving routeActivitySaving = RouteActivityInformationConverter
                 .toSaving(trip);
-        Validate.notNull(trip, "Unable to find saving information in call activity %s", trip);
+        Validate.notNull(routeActivitySaving, "Unable to find saving information in call activity %s", trip);
         // The saving is attached before the call is built, because the result object itself is the
         // request body.
         result.setSaving(routeActivitySaving);
