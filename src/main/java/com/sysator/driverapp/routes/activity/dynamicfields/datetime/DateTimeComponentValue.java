@@ -96,9 +96,9 @@ public class DateTimeComponentValue implements ComponentValue<String> {
     @Override
     public void setEnabled(final boolean aEnabled) {
         editText.setEnabled(aEnabled);
-        // A disabled field shows no hint. Re-enabling restores the stored hint as plain text,
-        // without the small markup that setHint applies.
-        editText.setHint(aEnabled ? hint : "");
+        // A disabled field shows no hint. Re-enabling restores the stored hint with the small
+        // markup that setHint applies.
+        editText.setHint(aEnabled ? Html.fromHtml("<small>" + hint + "</small>") : "");
     }
 
     @Override

@@ -80,7 +80,7 @@ public class SimpleComponentValue implements ComponentValue<String> {
         editText.setFocusableInTouchMode(enable);
         editText.setEnabled(enable);
         // Disabled fields show no hint. Enabling restores the stored hint text.
-        editText.setHint(enable ? hint : "");
+        editText.setHint(enable ? Html.fromHtml("<small>" + hint + "</small>") : "");
     }
 
     @Override
