@@ -55,6 +55,8 @@ public class SimpleSsccScanningActivityFragment extends RouteActivityFragment<Si
 
     private boolean isBarcodeScanningScheduled = false;
 
+    private final Handler barcodeScanningHandler = new Handler();
+
     private RecyclerView scannedSsccListView;
 
     private FloatingActionButton startScanningButton;
@@ -90,7 +92,7 @@ public class SimpleSsccScanningActivityFragment extends RouteActivityFragment<Si
     private TextView.OnEditorActionListener createBarcodeOnEnterListener() {
         return new TextView.OnEditorActionListener() {
             // Enter or Done processes the text at once. A pass that is still pending later finds
-            // the field empty and does nothing.
+            // the field empty and does nothing, or is replaced when the next input starts.
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Identifier of the action. This will be either the identifier you supplied,
                 // or EditorInfo.IME_NULL if being called due to the enter key being pressed.
@@ -209,8 +211,8 @@ public class SimpleSsccScanningActivityFragment extends RouteActivityFragment<Si
     private void scheduleBarcodeProcessingWithDelay() {
         if (!isBarcodeScanningScheduled) {
             isBarcodeScanningScheduled = true;
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            barcodeScanningHandler.removeCallbacksAndMessages(null);
+            barcodeScanningHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (barcode.getText() != null) {
