@@ -365,7 +365,7 @@ public class SimpleSsccScanningActivityPresenter extends RouteActivityPresenter
 
 	public void onRequestCameraPermissionsResult(int[] grantResults) {
 		// Only the first grant result is checked.
-		if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			startSimpleMultipleSsccScanning();
 		} else {
 			getView().showMessage(R.string.scanner_requires_permissions);

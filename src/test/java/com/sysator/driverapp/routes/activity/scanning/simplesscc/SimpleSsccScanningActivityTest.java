@@ -1,5 +1,6 @@
 package com.sysator.driverapp.routes.activity.scanning.simplesscc;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.app.AlertDialog;
@@ -17,6 +18,7 @@ import com.sysator.driverapp.routes.activity.dynamicfields.DynamicFieldsActivity
 import com.sysator.driverapp.routes.activity.report.ReportActivityFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,6 +165,13 @@ public class SimpleSsccScanningActivityTest extends RouteActivityTestBase {
         assertTrue(current() == registration);
         click(main, R.id.startsimplescanning_button);
         click(main, R.id.finish_scanning_button);
+        assertEquals(View.GONE, camera.getVisibility());
+        // The camera permission is asked for, and the request is cancelled without an answer.
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        click(main, R.id.startsimplescanning_button);
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(asked.requestCode, new String[0], new int[0]);
+        assertEquals(main.getString(R.string.scanner_requires_permissions), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, camera.getVisibility());
 
         // No units are expected here: a code of no SSCC structure is dropped, a logger is listed
