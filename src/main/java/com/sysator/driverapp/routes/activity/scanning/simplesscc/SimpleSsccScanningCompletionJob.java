@@ -41,7 +41,7 @@ public class SimpleSsccScanningCompletionJob extends RouteActivityCompletionJob 
     ActualRouteTripCallActivity activity = activityLocalStorageService.load(getFinishedCallActivityInternalId());
     Validate.notNull(activity, "Unable to find call activity by ID %s", getFinishedCallActivityInternalId());
     RouteActivitySaving saving = RouteActivityInformationConverter.toSaving(activity);
-    Validate.notNull(activity, "Unable to find saving information in call activity %s", activity);
+    Validate.notNull(saving, "Unable to find saving information in call activity %s", activity);
     // The result sent below carries the saving information of the stored activity.
     result.setSaving(saving);
 
