@@ -74,11 +74,18 @@ public class SimpleScannedSsccItem implements Serializable {
   }
 
   /**
-   * Only sscc feeds the hash, so it agrees with equals on which field matters.
+   * Only sscc feeds the hash, ignoring case, so it agrees with equals.
    */
   @Override
   public int hashCode() {
-    return sscc != null ? sscc.hashCode() : 0;
+    if (sscc == null) return 0;
+    int h = 0;
+    for (int i = 0; i < sscc.length(); ) {
+      int cp = sscc.codePointAt(i);
+      h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
+      i += Character.charCount(cp);
+    }
+    return h;
   }
 
   public void setBarcodeOfWrongStop(Boolean barcodeOfWrongStop) {
