@@ -37,7 +37,7 @@ public class SignatureActivityCompletionJob extends RouteActivityCompletionJob {
         String savingJson = callActivity.getSavingJson();
         // The saving comes from the JSON stored on the call activity.
         RouteActivitySaving saving = RouteActivityInformationConverter.toObject(savingJson, RouteActivitySaving.class);
-        Validate.notNull(callActivity, "Unable to find saving information in call activity %s", callActivity);
+        Validate.notNull(saving, "Unable to find saving information in call activity %s", callActivity);
         result.setSaving(saving);
         // The service is built on each run with the user's token.
         SignatureActivityService service = ServiceGenerator.createServiceTokenized(SignatureActivityService.class, getUserId());
