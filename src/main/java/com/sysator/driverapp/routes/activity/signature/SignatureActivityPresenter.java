@@ -167,11 +167,14 @@ public class SignatureActivityPresenter extends RouteActivityPresenter<Signature
     protected SignatureActivityCompletionValidation validateRouteActivityCompletion(boolean activitySkipped) {
         boolean userSigned = getView().isSigned();
         String signatureName = getView().getSignatureName();
-        if(!userSigned) {
+        boolean signatureStored = callActivitySignatureLocalStorageService.getActivitySignature(getInternalCallActivityId()) != null;
+        if(!userSigned && !signatureStored) {
             return SignatureActivityCompletionValidation.failure(R.string.signature_missing);
         } else if(StringUtils.isBlank(signatureName)) {
             getView().setSignatureNameError(getView().getString(R.string.name_missing));
             return SignatureActivityCompletionValidation.failure();
+        } else if(signatureStored) {
+            return SignatureActivityCompletionValidation.success(new SignatureActivitySaving(signatureName));
         } else {
             String signatureFileName = getView().saveSignature();
             if(StringUtils.isNotBlank(signatureFileName)) {
