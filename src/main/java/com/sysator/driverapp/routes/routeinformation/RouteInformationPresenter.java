@@ -172,11 +172,12 @@ public class RouteInformationPresenter extends FragmentPresenter<RouteInformatio
 
         getView().addStopInformation(freights, transportUnits);
         ActualRouteTripCall call = callLocalStorageService.load(internalCallId);
-        if (isInternationalModeInformationProvided(call))
+        if (call != null && isInternationalModeInformationProvided(call))
             setLoadingUnloadingInfoForInternationalMode(callStopText, callOrderReferenceNumber, callOrderNumber, call);
         else {
             String routeNote = getRouteNote();
-            getView().setCallInfoForDomesticMode(call, routeNote, callStopText, callOrderReferenceNumber, callOrderNumber, documentPartyName, glnBarcode);
+            if (call != null)
+                getView().setCallInfoForDomesticMode(call, routeNote, callStopText, callOrderReferenceNumber, callOrderNumber, documentPartyName, glnBarcode);
             getView().setDomesticModeLayout();
         }
         getView().setTitle(getContext().getString(R.string.information));
