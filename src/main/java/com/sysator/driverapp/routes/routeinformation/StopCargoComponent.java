@@ -86,7 +86,8 @@ public class StopCargoComponent {
                            Boolean stackable, Long stackablePalletsNumber) {
         this.setExchangePallets(palletsExchange, packageUnit, exchangePalletsNumber);
         this.setStackablePallets(stackable, packageUnit, stackablePalletsNumber);
-        this.setPalletsOrScancode(String.format("%s %s", Utils.getRoundedOrEmpty(palletsNumber), packageUnit));
+        this.setPalletsOrScancode(String.format("%s %s", Utils.getRoundedOrEmpty(palletsNumber),
+                StringUtils.defaultString(packageUnit)));
     }
 
     public void setTemperature(String cargoTemperature) {
