@@ -88,12 +88,14 @@ public class TakePictureSubmitJob extends BasicJob {
         ImageUploader imageUploader = ServiceGenerator.createServiceTokenized(ImageUploader.class, getUserId());
         Response<TakePictureSavingResult> response = executeCall(imageUploader.uploadTakenPicture(body, description, callActivityId, takenTimestamp));
         // On an unsuccessful response, an empty body or success=false, the remote id stays unset
-        // and this method does not throw.
+        // and this method throws.
         if (response.isSuccessful() && response.body() != null) {
             TakePictureSavingResult uploadingResult = response.body();
             if (uploadingResult.getSuccess()) {
                 callActivityPictureLocalStorageService.updatePictureRemoteId(internalActivityPictureId, uploadingResult.getCallActivityPictureId());
+                return;
             }
         }
+        throw new IllegalStateException("Picture upload failed, response code " + response.code());
     }
 }
