@@ -43,8 +43,12 @@ public class ServiceGenerator {
 	 */
 	public static <S> S createService(Class<S> serviceClass) {
 		// A new OkHttpClient is built on every call.
-		Retrofit retrofit = builder.client(getSimpleHttpClient()).build();
+		Retrofit retrofit = buildRetrofit(getSimpleHttpClient());
 		return retrofit.create(serviceClass);
+	}
+
+	private static synchronized Retrofit buildRetrofit(OkHttpClient client) {
+		return builder.client(client).build();
 	}
 
 	/**
@@ -64,7 +68,7 @@ public class ServiceGenerator {
 		// Uses the application context, so it can be called without an Activity.
 		OkHttpClient client = getTokenizedHttpClient(PapAppDriverApp.getAppContext(), userId);
 
-		Retrofit retrofit = builder.client(client).build();
+		Retrofit retrofit = buildRetrofit(client);
 		return retrofit.create(serviceClass);
 	}
 
@@ -73,7 +77,7 @@ public class ServiceGenerator {
 
 		OkHttpClient client = getTokenizedHttpClient(context, userId);
 
-		Retrofit retrofit = builder.client(client).build();
+		Retrofit retrofit = buildRetrofit(client);
 		return retrofit.create(serviceClass);
 	}
 
