@@ -126,6 +126,20 @@ public class ActualRouteDataLoadTest extends AppTestBase {
         assertEquals(0, count(CALL, 3012));
         assertEquals(0, count("ACTUAL_ROUTE_TRIP_CALL_ACTIVITY WHERE CALL_ACTIVITY_ID IN (4032, 4033)"));
 
+        // The planner gives the route a new version and takes the second trip's calls away. The
+        // route keeps each version, and the trip, left without calls, its one custom field.
+        backend.edit(state -> {
+            find(state.getAsJsonArray("routes"), "routeId", 1001).addProperty("version", 2);
+            trip(state, 2002).add("calls", new JsonArray());
+        });
+        pullToRefresh(main);
+        waitFor(() -> count("ACTUAL_ROUTE WHERE ROUTE_ID = 1001 AND VERSION = 2") == 1);
+        backend.edit(state -> find(state.getAsJsonArray("routes"), "routeId", 1001).addProperty("version", 3));
+        pullToRefresh(main);
+        waitFor(() -> count("ACTUAL_ROUTE WHERE ROUTE_ID = 1001 AND VERSION = 3") == 1);
+        assertEquals(0, count("ACTUAL_ROUTE_TRIP_CALL WHERE INTERNAL_TRIP_ID = (SELECT _id FROM ACTUAL_ROUTE_TRIP WHERE TRIP_ID = 2002)"));
+        assertEquals(1, count("ACTUAL_ROUTE_TRIP_CUSTOM_FIELD WHERE INTERNAL_TRIP_ID = (SELECT _id FROM ACTUAL_ROUTE_TRIP WHERE TRIP_ID = 2002)"));
+
         // The route leaves the backend's answer: it is finished on the phone, and the list is empty.
         backend.edit(state -> state.getAsJsonArray("routes").remove(find(state.getAsJsonArray("routes"), "routeId", 1001)));
         pullToRefresh(main);

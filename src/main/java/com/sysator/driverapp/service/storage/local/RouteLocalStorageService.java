@@ -760,7 +760,7 @@ public class RouteLocalStorageService extends AbstractLocalStorageService<Actual
         // With no local calls there is nothing to match, so every remote call is created.
         if (localCalls.isEmpty()) {
             debug("No existing calls found. Create all remote calls. %s", remoteCalls);
-            saveTripCallsAndCustomFields(localTrip.getInternalId(), remoteCalls, remoteTrip.getCustomFields());
+            saveTripCalls(remoteCalls, localTrip.getInternalId());
         } else {
             completelyUpdateExistingLocalCalls(localTrip, localCalls, remoteCalls);
             // Existing calls are updated and new ones saved first; only then are calls missing on
@@ -982,6 +982,7 @@ public class RouteLocalStorageService extends AbstractLocalStorageService<Actual
         localRoute.setTotalDistanceMeters(remoteRoute.getTotalDistanceMeters());
         localRoute.setTotalDurationMinutes(remoteRoute.getTotalDurationMinutes());
         localRoute.setRouteId(remoteRoute.getRouteId());
+        localRoute.setVersion(remoteRoute.getVersion());
         getActualRouteDao().save(localRoute);
     }
 
