@@ -34,6 +34,7 @@ public class AlgorithmCalculationDao {
                 ActualRouteTripCallDao.Properties.Sequence.lt(sequence),
                 ActualRouteTripCallDao.Properties.StatusId.eq(CallStatus.FINISHED.getId())
         );
+        qb.orderAsc(ActualRouteTripCallDao.Properties.Sequence);
         return qb.list();
     }
 
