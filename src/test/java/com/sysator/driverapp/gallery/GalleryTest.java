@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20: the gallery of a call's pictures, a picture's preview and the way back to the grid.
+ * The gallery of a call's pictures, a picture's preview and the way back to the grid.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryTest extends AppTestBase {

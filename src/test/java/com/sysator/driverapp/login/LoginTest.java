@@ -37,7 +37,7 @@ public class LoginTest extends AppTestBase {
                 new HashSet<>(StorageService.getStrings(app, "PAP_APP_FEATURES")));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ActualRouteFragment);
 
-        // J31 and J32: the SMS types are downloaded and stored, the device info is sent.
+        // The SMS types are downloaded and stored, the device info is sent.
         waitFor(() -> count("SMS_TYPE") == 3);
         assertNotNull(waitFor(() -> backend.device(101)));
     }

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24: the calendar marks the days with routes, lists a day's routes and opens a call's
+ * The calendar marks the days with routes, lists a day's routes and opens a call's
  * information.
  */
 public class CalendarTest extends AppTestBase {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J23: the pool's trips and calls, selected with long presses, made into a new trip or added to
+ * The pool's trips and calls, selected with long presses, made into a new trip or added to
  * the current one.
  */
 public class PoolTest extends AppTestBase {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11: what every activity screen has: the call's header and the overview of its activities, the
+ * What every activity screen has: the call's header and the overview of its activities, the
  * complete button, Back with unsaved changes, and the last activity of a DC end call.
  */
 public class RouteActivityTest extends RouteActivityTestBase {

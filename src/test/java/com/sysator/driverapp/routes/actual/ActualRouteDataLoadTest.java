@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J30: the routes are downloaded after login once the storage-permission step answers, and again
+ * The routes are downloaded after login once the storage-permission step answers, and again
  * on pull to refresh, which syncs what changed on the backend in between.
  */
 public class ActualRouteDataLoadTest extends AppTestBase {

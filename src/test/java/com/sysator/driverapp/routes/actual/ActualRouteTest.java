@@ -44,8 +44,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6 the route list, J7 starting the route and arriving at a call, J8 the reveal menu of a call,
- * J9 releasing a trip to the pool and J10 removing a call from a pool-made trip.
+ * The route list, starting the route and arriving at a call, the reveal menu of a call, releasing
+ * a trip to the pool and removing a call from a pool-made trip.
  */
 public class ActualRouteTest extends AppTestBase {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18: the information of a call, opened from the route list's reveal menu.
+ * The information of a call, opened from the route list's reveal menu.
  */
 public class RouteInformationTest extends AppTestBase {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J21: a delay SMS to a stop from its reveal menu: the minutes, the text made of the SMS type's
+ * A delay SMS to a stop from its reveal menu: the minutes, the text made of the SMS type's
  * template, the SMS app opened with it and the sent SMS reported to the backend.
  */
 public class SmsDelayTest extends AppTestBase {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J19: a picture taken on an activity screen through the camera app, resized and turned upright,
+ * A picture taken on an activity screen through the camera app, resized and turned upright,
  * commented, stored and uploaded.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

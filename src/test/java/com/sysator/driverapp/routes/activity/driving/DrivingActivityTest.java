@@ -11,7 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J12: the driving activity shows the call driven to and completes to the call's next activity.
+ * The driving activity shows the call driven to and completes to the call's next activity.
  */
 public class DrivingActivityTest extends RouteActivityTestBase {
 

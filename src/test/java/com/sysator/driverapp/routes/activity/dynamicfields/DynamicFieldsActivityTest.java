@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13: the dynamic fields of an activity, one input per field type, their wrappers and checks,
+ * The dynamic fields of an activity, one input per field type, their wrappers and checks,
  * and the values saved and sent.
  */
 public class DynamicFieldsActivityTest extends RouteActivityTestBase {

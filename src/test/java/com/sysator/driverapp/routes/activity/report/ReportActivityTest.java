@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * J16: the report shows the call's report items of each type under their sections and completes.
+ * The report shows the call's report items of each type under their sections and completes.
  */
 public class ReportActivityTest extends RouteActivityTestBase {
 

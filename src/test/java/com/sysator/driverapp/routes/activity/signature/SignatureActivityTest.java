@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J15: the receiver signs on the pad and gives a name; the signature is saved as a picture,
+ * The receiver signs on the pad and gives a name; the signature is saved as a picture,
  * stored, uploaded and the activity completed. A finished signature opens read only.
  */
 public class SignatureActivityTest extends RouteActivityTestBase {

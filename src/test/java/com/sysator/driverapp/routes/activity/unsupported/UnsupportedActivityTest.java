@@ -7,7 +7,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J17: an activity of a type the app has no screen for is completed as soon as it is reached.
+ * An activity of a type the app has no screen for is completed as soon as it is reached.
  */
 public class UnsupportedActivityTest extends RouteActivityTestBase {
 

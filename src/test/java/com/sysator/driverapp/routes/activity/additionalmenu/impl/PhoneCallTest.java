@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J22: the dialer opened with a stop's phone number from its reveal menu.
+ * The dialer opened with a stop's phone number from its reveal menu.
  */
 public class PhoneCallTest extends AppTestBase {
 

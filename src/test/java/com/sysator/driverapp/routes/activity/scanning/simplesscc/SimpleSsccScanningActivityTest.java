@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14: SSCC codes scanned, typed or entered by hand, checked against the call's units and the
+ * SSCC codes scanned, typed or entered by hand, checked against the call's units and the
  * trip's other calls, listed by temperature group and counted, and sent with the completion.
  */
 public class SimpleSsccScanningActivityTest extends RouteActivityTestBase {
