@@ -211,22 +211,22 @@ public class RouteExecutionService {
         return localStorageDaoManager.getDaoSession().getActualRouteTripDao();
     }
 
-    private boolean isCallNextActivityAvailable(Long callId) {
-        return isCallContainingPlannedOrStartedActivities(StorageService.getUserId(), callId);
+    private boolean isCallNextActivityAvailable(Long internalCallId) {
+        return isCallContainingPlannedOrStartedActivities(StorageService.getUserId(), internalCallId);
     }
 
     /**
      * The passed timestamp becomes the start time. On completion, the next activity therefore
      * starts at exactly the moment the previous one ended.
      */
-    private void startActivity(ActualRouteTripCallActivity activity, long activityCompletionTimestamp) {
-        activity.setActualStartDateTimestamp(activityCompletionTimestamp);
+    private void startActivity(ActualRouteTripCallActivity activity, long startTimestamp) {
+        activity.setActualStartDateTimestamp(startTimestamp);
         activity.setStatusId(CallActivityStatus.STARTED.getId());
         getActualRouteTripCallActivityDao().save(activity);
     }
 
-    private void startCall(ActualRouteTripCall call, Long activityCompletionTimestamp) {
-        call.setActualStartDateTimestamp(activityCompletionTimestamp);
+    private void startCall(ActualRouteTripCall call, Long startTimestamp) {
+        call.setActualStartDateTimestamp(startTimestamp);
         call.setStatusId(CallStatus.STARTED.getId());
         getActualRouteTripCallDao().save(call);
     }
@@ -235,8 +235,8 @@ public class RouteExecutionService {
      * Takes the internal call id, and the route and trip are found through the call. Nothing
      * happens if the call or its trip is missing.
      */
-    private void startRouteTripIfNotStartedAndSendToBackend(long activityCallId) {
-        ActualRouteTripCall call = getActualRouteTripCallDao().load(activityCallId);
+    private void startRouteTripIfNotStartedAndSendToBackend(long internalCallId) {
+        ActualRouteTripCall call = getActualRouteTripCallDao().load(internalCallId);
 
         if (call != null && call.getTrip() != null) {
             this.startRouteTripIfNotStartedAndSendToBackend(call.getTrip().getInternalId(), call.getTrip().getInternalRouteId());
@@ -354,8 +354,8 @@ public class RouteExecutionService {
         return res;
     }
 
-    public ActualRouteTripCallActivity getActivity(long callActivityId) {
-        return activityLocalStorageService.getByInternalId(callActivityId);
+    public ActualRouteTripCallActivity getActivity(long internalCallActivityId) {
+        return activityLocalStorageService.getByInternalId(internalCallActivityId);
     }
 
     public ActualRoute getActualRoute(long userId) {
@@ -386,8 +386,8 @@ public class RouteExecutionService {
         return res;
     }
 
-    public ActualRouteStartedActivity getActualRouteStartedActivityForFragment(long callActivityId) {
-        ActualRouteTripCallActivity activity = activityLocalStorageService.getByInternalId(callActivityId);
+    public ActualRouteStartedActivity getActualRouteStartedActivityForFragment(long internalCallActivityId) {
+        ActualRouteTripCallActivity activity = activityLocalStorageService.getByInternalId(internalCallActivityId);
 
         ActualRouteStartedActivity res = null;
         // Returns null unless the activity, its call and the call's trip all exist.
@@ -422,9 +422,7 @@ public class RouteExecutionService {
     public ActualRouteTrip getActualTrip(ActualRoute route) {
         if (route != null && Utils.notEmptyCollection(route.getTrips())) {
             // The first trip in the route's list is returned, whatever its status.
-            ActualRouteTrip trip = route.getTrips().get(0);
-
-            return trip;
+            return route.getTrips().get(0);
         } else {
             return null;
         }
@@ -457,11 +455,11 @@ public class RouteExecutionService {
     /**
      * Fire event to open next call activity, or to load main screen if the call has no next activity.
      */
-    public void openNextActivityOrLoadMainScreen(Long callId) {
+    public void openNextActivityOrLoadMainScreen(Long internalCallId) {
         // Uses the stored user id. The call is reopened while it still has a started or planned
         // activity; otherwise subscribers get a route change.
-        if (isCallNextActivityAvailable(callId)) {
-            EventBus.getDefault().post(new RouteTripCallOpenEvent(callId));
+        if (isCallNextActivityAvailable(internalCallId)) {
+            EventBus.getDefault().post(new RouteTripCallOpenEvent(internalCallId));
         } else {
             EventBus.getDefault().post(new RouteChangeEvent());
         }

@@ -115,17 +115,16 @@ public class RouteLocalStorageDao {
         return builder.unique();
     }
 
-    public List<ActualRouteTripCallActivity> getTripStartedActivities(Long tripId) {
+    public List<ActualRouteTripCallActivity> getTripStartedActivities(Long internalTripId) {
         QueryBuilder builder = getActualRouteTripCallActivityDao().queryBuilder();
         // Joins each activity's InternalCallId to the call's primary key. A second join then links
         // the call's InternalTripId to the trip's InternalId.
         Join join_call = builder.join(ActualRouteTripCallActivityDao.Properties.InternalCallId, ActualRouteTripCall.class);
         Join join_trip = builder.join(join_call, ActualRouteTripCallDao.Properties.InternalTripId, ActualRouteTrip.class, ActualRouteTripDao.Properties.InternalId);
-        join_trip.where(ActualRouteTripDao.Properties.InternalId.eq(tripId));
+        join_trip.where(ActualRouteTripDao.Properties.InternalId.eq(internalTripId));
         builder.where(ActualRouteTripCallActivityDao.Properties.StatusId.eq(CallActivityStatus.STARTED.getId()));
         // Unlike getCallActivitiesInStatus, no order is applied, so callers must not rely on
         // sequence order.
-        List<ActualRouteTripCallActivity> activities = builder.list();
-        return activities;
+        return builder.list();
     }
 }

@@ -353,14 +353,14 @@ public class RouteLocalStorageService extends AbstractLocalStorageService<Actual
      * itself.
      */
     private void deleteCallActivityAndReportItems(ActualRouteTripCallActivity localCallActivity) {
-        Long internalCallActivity = localCallActivity.getInternalId();
-        deleteCallActivityReportItems(internalCallActivity);
+        Long internalCallActivityId = localCallActivity.getInternalId();
+        deleteCallActivityReportItems(internalCallActivityId);
         getActualRouteTripCallActivityDao().delete(localCallActivity);
     }
 
-    private void deleteCallActivityReportItems(long localCallActivity) {
+    private void deleteCallActivityReportItems(long internalCallActivityId) {
         for (ActualRouteTripCallActivityReportItem item :
-                callActivityReportItemLocalStorageService.getByInternalCallActivityId(localCallActivity)) {
+                callActivityReportItemLocalStorageService.getByInternalCallActivityId(internalCallActivityId)) {
             getActualRouteTripCallActivityReportItemDao().delete(item);
         }
     }
@@ -369,8 +369,7 @@ public class RouteLocalStorageService extends AbstractLocalStorageService<Actual
         // A null call or an empty freight list deletes nothing.
         if (call != null && Utils.notEmptyCollection(call.getFreights())) {
             for (ActualRouteCallFreight freight : call.getFreights()) {
-                final ActualRouteCallFreight tempCallFreight = freight;
-                getActualRouteCallFreightDao().delete(tempCallFreight);
+                getActualRouteCallFreightDao().delete(freight);
             }
         }
     }
@@ -378,8 +377,7 @@ public class RouteLocalStorageService extends AbstractLocalStorageService<Actual
     private void deleteCallTransportUnits(ActualRouteTripCall call) {
         if (call != null && Utils.notEmptyCollection(call.getTransportUnits())) {
             for (ActualRouteTripCallTransportUnit tu : call.getTransportUnits()) {
-                final ActualRouteTripCallTransportUnit tempTu = tu;
-                getActualRouteTripCallTransportUnitDao().delete(tempTu);
+                getActualRouteTripCallTransportUnitDao().delete(tu);
             }
         }
     }
@@ -601,9 +599,9 @@ public class RouteLocalStorageService extends AbstractLocalStorageService<Actual
         downloadActionImages(remoteActivity);
     }
 
-    private void saveCallActivityReportItems(Long callActivityId, List<ActualRouteTripCallActivityReportItem> reportItems) {
+    private void saveCallActivityReportItems(Long internalCallActivityId, List<ActualRouteTripCallActivityReportItem> reportItems) {
         for (ActualRouteTripCallActivityReportItem reportItem : reportItems) {
-            reportItem.setInternalCallActivityId(callActivityId);
+            reportItem.setInternalCallActivityId(internalCallActivityId);
             getActualRouteTripCallActivityReportItemDao().save(reportItem);
         }
     }

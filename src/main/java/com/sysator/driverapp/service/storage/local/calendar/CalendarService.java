@@ -37,19 +37,19 @@ public class CalendarService {
         // 31 May minus three months gives 28 or 29 February.
         DateTime date3MonthsAgo = new DateTime().minusMonths(3);
         List<ActualRoute> routes = calendarDao.getUserRoutesAfterStartDate(userId,date3MonthsAgo.getMillis());
-        Map<Date,List<Long>> returnObj = new HashMap<>(routes.size());
+        Map<Date,List<Long>> routeIdsByDate = new HashMap<>(routes.size());
 
         for(ActualRoute route : routes) {
             // group routes by their start day
             Date routeDate = DateUtils.truncate(new Date(route.getStartDateTimestamp()),Calendar.DATE);
-            List<Long> routeIds = returnObj.containsKey(routeDate) ?
-                    returnObj.get(routeDate) : new ArrayList<>();
+            List<Long> routeIds = routeIdsByDate.containsKey(routeDate) ?
+                    routeIdsByDate.get(routeDate) : new ArrayList<>();
             // Internal ids are appended in query order. That order is not defined, so a day's list
             // is unsorted.
             routeIds.add(route.getInternalId());
-            returnObj.put(routeDate,routeIds);
+            routeIdsByDate.put(routeDate,routeIds);
         }
         // Only the map is read-only. The id lists inside it can still be changed.
-        return Collections.unmodifiableMap(returnObj);
+        return Collections.unmodifiableMap(routeIdsByDate);
     }
 }

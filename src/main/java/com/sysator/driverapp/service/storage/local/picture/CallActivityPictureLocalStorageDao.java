@@ -23,7 +23,7 @@ public class CallActivityPictureLocalStorageDao {
     /**
      * Looked up from the manager's session on every call instead of being kept in a field.
      */
-    private CallActivityPictureDao getActualRouteDao() {
+    private CallActivityPictureDao getCallActivityPictureDao() {
         return localStorageDaoManager.getDaoSession().getCallActivityPictureDao();
     }
 
@@ -32,7 +32,7 @@ public class CallActivityPictureLocalStorageDao {
      */
     public List<CallActivityPicture> getByInternalActivityId(long internalActivityId) {
         // An activity with no pictures gives an empty list.
-        QueryBuilder<CallActivityPicture> qb = getActualRouteDao().queryBuilder();
+        QueryBuilder<CallActivityPicture> qb = getCallActivityPictureDao().queryBuilder();
         qb.where(CallActivityPictureDao.Properties.InternalActivityId.eq(internalActivityId))
                 .orderAsc(CallActivityPictureDao.Properties.TakenTimestamp)
         ;
@@ -45,7 +45,7 @@ public class CallActivityPictureLocalStorageDao {
     public List<CallActivityPicture> getByInternalActivityIds(List<Long> internalActivityIds) {
         // With equal timestamps the order is undefined, and in SQLite ascending order null
         // timestamps come first. The only caller here skips this query for an empty ID list.
-        QueryBuilder<CallActivityPicture> qb = getActualRouteDao().queryBuilder();
+        QueryBuilder<CallActivityPicture> qb = getCallActivityPictureDao().queryBuilder();
         qb.where(CallActivityPictureDao.Properties.InternalActivityId.in(internalActivityIds))
                 .orderAsc(CallActivityPictureDao.Properties.TakenTimestamp)
         ;
@@ -56,7 +56,7 @@ public class CallActivityPictureLocalStorageDao {
      * Loads entity.
      */
     public CallActivityPicture load(long internalId) {
-        return getActualRouteDao().load(internalId);
+        return getCallActivityPictureDao().load(internalId);
     }
 
     /**
@@ -64,6 +64,6 @@ public class CallActivityPictureLocalStorageDao {
      */
     public void save(CallActivityPicture callActivityPicture) {
         // Inserts when internalId is null and assigns it; otherwise updates the existing row.
-        getActualRouteDao().save(callActivityPicture);
+        getCallActivityPictureDao().save(callActivityPicture);
     }
 }

@@ -36,8 +36,7 @@ public class CallActivityPictureLocalStorageService {
      */
     public List<CallActivityPicture> getActivityPictures(long internalActivityId) {
         // Ordered by taken timestamp, and empty when the activity has no pictures.
-        List<CallActivityPicture> pictures = callActivityPictureLocalStorageDao.getByInternalActivityId(internalActivityId);
-        return pictures;
+        return callActivityPictureLocalStorageDao.getByInternalActivityId(internalActivityId);
     }
 
     /**

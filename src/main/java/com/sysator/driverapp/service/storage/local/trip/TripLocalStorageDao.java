@@ -42,12 +42,12 @@ public class TripLocalStorageDao {
         WhereCondition routeIdCondition = ActualRouteTripDao.Properties.InternalRouteId.eq(routeId);
         WhereCondition statusIdCondition = ActualRouteTripDao.Properties.StatusId.eq(status.getId());
 
-        QueryBuilder<ActualRouteTrip> nextPlannedTripQueryBuilder = getActualRouteTripDao().queryBuilder().where(routeIdCondition, statusIdCondition);
-        nextPlannedTripQueryBuilder.orderAsc(ActualRouteTripDao.Properties.TripStartDateTimestamp);
+        QueryBuilder<ActualRouteTrip> tripQueryBuilder = getActualRouteTripDao().queryBuilder().where(routeIdCondition, statusIdCondition);
+        tripQueryBuilder.orderAsc(ActualRouteTripDao.Properties.TripStartDateTimestamp);
         // Without the limit, unique() would throw once two trips of the route share the status.
         // Order among equal timestamps is not set by this query.
-        nextPlannedTripQueryBuilder.limit(1);
-        return nextPlannedTripQueryBuilder.unique();
+        tripQueryBuilder.limit(1);
+        return tripQueryBuilder.unique();
     }
 
     /**

@@ -114,8 +114,8 @@ public class CallLocalStorageDao {
     public ActualRouteTripCall getTripEarliestPlannedOrStartedCall(long tripId) {
         WhereCondition tripIdCondition = ActualRouteTripCallDao.Properties.InternalTripId.eq(tripId);
         WhereCondition statusIdCondition = ActualRouteTripCallDao.Properties.StatusId.in(
-                (long) CallStatus.PLANNED.getId(),
-                (long) CallStatus.STARTED.getId());
+                CallStatus.PLANNED.getId(),
+                CallStatus.STARTED.getId());
 
         QueryBuilder<ActualRouteTripCall> queryBuilder = getActualRouteTripCallDao().queryBuilder();
         queryBuilder.where(tripIdCondition, statusIdCondition);

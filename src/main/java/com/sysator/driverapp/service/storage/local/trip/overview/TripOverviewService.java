@@ -75,8 +75,6 @@ public class TripOverviewService {
             long callInternalId
     ) {
         ActualRouteTripCall call = callLocalStorageService.load(callInternalId);
-        TripOverviewCall overviewCall = getTripOverviewCall(call);
-
-        return overviewCall;
+        return getTripOverviewCall(call);
     }
 }

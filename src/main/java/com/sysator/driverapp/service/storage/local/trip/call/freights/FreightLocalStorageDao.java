@@ -42,9 +42,7 @@ public class FreightLocalStorageDao {
         WhereCondition internalCallIdEqualsCondition = ActualRouteCallFreightDao.Properties.InternalCallId.eq(callInternalId);
         QueryBuilder<ActualRouteCallFreight> queryBuilder = getActualRouteCallFreightDao().queryBuilder();
         queryBuilder.where(internalCallIdEqualsCondition);
-        List<ActualRouteCallFreight> actualRouteCallFreights = queryBuilder.list();
-
-        return actualRouteCallFreights;
+        return queryBuilder.list();
     }
 
 }

@@ -24,9 +24,7 @@ public class FreightLocalStorageService {
      * Passes the id straight to the DAO and returns its list without filtering or copying.
      */
     public List<ActualRouteCallFreight> getByInternalCallId(long callInternalId) {
-        List<ActualRouteCallFreight> freights = freightLocalStorageDao.getByInternalCallId(callInternalId);
-
-        return freights;
+        return freightLocalStorageDao.getByInternalCallId(callInternalId);
     }
 
 }

@@ -47,9 +47,7 @@ public class TransportUnitLocalStorageDao {
                 ActualRouteTripCallTransportUnitDao.Properties.TemperatureGroupName,
                 ActualRouteTripCallTransportUnitDao.Properties.ScanCode
         );
-        List<ActualRouteTripCallTransportUnit> result = queryBuilder.list();
-
-        return result;
+        return queryBuilder.list();
     }
 
     /**
@@ -57,10 +55,10 @@ public class TransportUnitLocalStorageDao {
      * list, so units of different calls are interleaved by temperature group.
      */
     public List<ActualRouteTripCallTransportUnit> getByInternalCallIdsOrderByTemperature(
-            List<Long> callInternalId
+            List<Long> callInternalIds
     ) {
         WhereCondition internalCallIdEqualsCondition = ActualRouteTripCallTransportUnitDao
-                .Properties.InternalCallId.in(callInternalId);
+                .Properties.InternalCallId.in(callInternalIds);
         QueryBuilder<ActualRouteTripCallTransportUnit> queryBuilder = getActualRouteTripCallTransportUnitDao().queryBuilder();
         queryBuilder.where(internalCallIdEqualsCondition);
         queryBuilder.orderAsc(
@@ -68,7 +66,6 @@ public class TransportUnitLocalStorageDao {
                 ActualRouteTripCallTransportUnitDao.Properties.ScanCode
         );
 
-        List<ActualRouteTripCallTransportUnit> result = queryBuilder.list();
-        return result;
+        return queryBuilder.list();
     }
 }

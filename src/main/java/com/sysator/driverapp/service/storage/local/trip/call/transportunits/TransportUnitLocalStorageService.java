@@ -29,10 +29,8 @@ public class TransportUnitLocalStorageService {
     public List<ActualRouteTripCallTransportUnit> getByInternalCallIdOrderByTemperature(
             Long callInternalId
     ) {
-        List<ActualRouteTripCallTransportUnit> transportUnits = transportUnitLocalStorageDao
+        return transportUnitLocalStorageDao
                 .getByInternalCallIdOrderByTemperature(callInternalId);
-
-        return transportUnits;
     }
 
     /**

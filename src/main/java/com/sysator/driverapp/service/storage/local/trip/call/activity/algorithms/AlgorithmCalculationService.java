@@ -71,13 +71,14 @@ public class AlgorithmCalculationService {
     }
 
     /**
-     * Returns null when nowTimestamp is null or the activity has no actual start yet. The activity
-     * is loaded only when nowTimestamp is given, and it must exist then or Validate throws.
+     * Returns null when referenceDateTimestamp is null or the activity has no actual start yet.
+     * The activity is loaded only when referenceDateTimestamp is given, and it must exist then or
+     * Validate throws.
      */
-    public Integer getIndicatorMinutes(Long internalCallActivityId, Long nowTimestamp) {
+    public Integer getIndicatorMinutes(Long internalCallActivityId, Long referenceDateTimestamp) {
         Validate.notNull(internalCallActivityId, "internalCallActivityId is undefined");
         Integer minutes = null;
-        if (nowTimestamp != null) {
+        if (referenceDateTimestamp != null) {
             ActualRouteTripCallActivityDao stageDao = getActualRouteTripCallActivityDao();
             ActualRouteTripCallActivity stage = stageDao.load(internalCallActivityId);
             Validate.notNull(stage, "Unable to find call activity by id %s", internalCallActivityId);
@@ -85,7 +86,7 @@ public class AlgorithmCalculationService {
                 DateTime stageStart = new DateTime(stage.getActualStartDateTimestamp());
                 // Joda counts whole minutes and drops the remainder, so a 90-second gap gives a
                 // magnitude of 1.
-                minutes = Minutes.minutesBetween(new DateTime(nowTimestamp), stageStart).getMinutes();
+                minutes = Minutes.minutesBetween(new DateTime(referenceDateTimestamp), stageStart).getMinutes();
             }
         }
         return minutes;
@@ -169,9 +170,9 @@ public class AlgorithmCalculationService {
                 minutes = call.getDurationMinutes();
                 break;
             case PLANNED_MINUTES_SPENT_AT_CURRENT_CALL:
-                final ActualRouteTripCall call2 = getActualRouteTripCallDao().load(internalCallId);
-                Validate.notNull(call2, "Unable to find a call by id %s", internalCallId);
-                minutes = call2.getMinutesSpentAtCall();
+                final ActualRouteTripCall currentCall = getActualRouteTripCallDao().load(internalCallId);
+                Validate.notNull(currentCall, "Unable to find a call by id %s", internalCallId);
+                minutes = currentCall.getMinutesSpentAtCall();
                 break;
         }
         return minutes;
@@ -195,9 +196,9 @@ public class AlgorithmCalculationService {
                 time = call.getCallStartDateTimestamp();
                 break;
             case PLANNED_DEPARTURE_FROM_CURRENT:
-                final ActualRouteTripCall call2 = getActualRouteTripCallDao().load(internalCallId);
-                Validate.notNull(call2, "Unable to find a call by id %s", internalCallId);
-                time = call2.getCallEndDateTimestamp();
+                final ActualRouteTripCall currentCall = getActualRouteTripCallDao().load(internalCallId);
+                Validate.notNull(currentCall, "Unable to find a call by id %s", internalCallId);
+                time = currentCall.getCallEndDateTimestamp();
                 break;
             case PLANNED_SHIFT_START:
                 final ActualRouteTripCall firstCall = getFirstCallOfTrip(internalCallId);

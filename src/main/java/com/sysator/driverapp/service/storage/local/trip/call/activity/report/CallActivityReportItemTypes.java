@@ -38,29 +38,29 @@ public class CallActivityReportItemTypes {
 
 		// activity action level
 		public static boolean isActivityActionLevelReportItemType(Long id) {
-			return isActivityActionLevelType(id, DYNAMIC_FIELD_VALUE);
+			return isOfType(id, DYNAMIC_FIELD_VALUE);
 		}
 
 		/**
 		 * Used by all four level checks. Each level currently covers exactly one type.
 		 */
-		private static boolean isActivityActionLevelType(Long id, Type expectedType) {
+		private static boolean isOfType(Long id, Type expectedType) {
 			Type type = getById(id);
 			return type != null && type == expectedType;
 		}
 
 		// call activity level
 		public static boolean isCallActivityLevelReportItemType(Long id) {
-			return isActivityActionLevelType(id, SSCC_COUNT);
+			return isOfType(id, SSCC_COUNT);
 		}
 
 		public static boolean isCallLevelReportItemType(Long id) {
-			return isActivityActionLevelType(id, ARRIVAL_TIME);
+			return isOfType(id, ARRIVAL_TIME);
 		}
 
 		// trip level
 		public static boolean isTripLevelReportItemType(Long id) {
-			return isActivityActionLevelType(id, TRIP_LOADED_TRANSPORT_UNITS);
+			return isOfType(id, TRIP_LOADED_TRANSPORT_UNITS);
 		}
 
 		public long getId() {
