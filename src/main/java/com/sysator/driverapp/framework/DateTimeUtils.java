@@ -16,7 +16,7 @@ public class DateTimeUtils {
 
     private static final String DATE_MONTH_FORMAT = "dd MMM";
     private static final String BACKEND_LONG_FORMAT = "yyyy-MM-dd HH:mm:ss";
-    private static final DateTimeFormatter DATE_TIME_FORMATTER = DateTimeFormat.forPattern(DATE_MONTH_FORMAT);
+    private static final DateTimeFormatter DATE_MONTH_FORMATTER = DateTimeFormat.forPattern(DATE_MONTH_FORMAT);
     private static final DateTimeFormatter BACKEND_JSON_LONG_FORMATTER = DateTimeFormat.forPattern(BACKEND_LONG_FORMAT);
     private static final DateTimeFormatter TIME_FORMAT = DateTimeFormat.forPattern("HH:mm");
 
@@ -32,7 +32,7 @@ public class DateTimeUtils {
      */
     public static String formatDateAndMonth(DateTime dateTime) {
         if (dateTime != null) {
-            return DATE_TIME_FORMATTER.print(dateTime);
+            return DATE_MONTH_FORMATTER.print(dateTime);
         } else {
             return "";
         }

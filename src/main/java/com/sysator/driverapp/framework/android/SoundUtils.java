@@ -10,7 +10,7 @@ public class SoundUtils {
     public static void makeBeep() {
         // Tone on the alarm stream at volume 100 of 0–100, played for 200 ms.
         ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
-        toneGenerator.startTone(93,200);
+        toneGenerator.startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD, 200);
         new Handler(Looper.getMainLooper()).postDelayed(toneGenerator::release, 200);
     }
 }

@@ -46,9 +46,9 @@ public class PapAppDependencyModule
      * The constructor takes an argument, so an instance has to be handed to the component builder.
      * Dagger cannot create this module on its own.
      */
-    public PapAppDependencyModule(PapAppDriverApp applicationtInstance)
+    public PapAppDependencyModule(PapAppDriverApp applicationInstance)
     {
-        this.application = applicationtInstance;
+        this.application = applicationInstance;
     }
 
     /**
@@ -205,14 +205,13 @@ public class PapAppDependencyModule
     }
 
     /**
-     * The third argument is the report item service. Dagger fills it by type, whatever the
-     * parameter is called.
+     * The third argument is the report item service.
      */
     @Provides
     @Singleton
-    RouteLocalStorageService provideRouteLocalStorageService(LocalStorageDaoManager localStorageDaoManager, RouteLocalStorageDao routeLocalStorageDao, CallActivityReportItemLocalStorageService activityLocalStorageService)
+    RouteLocalStorageService provideRouteLocalStorageService(LocalStorageDaoManager localStorageDaoManager, RouteLocalStorageDao routeLocalStorageDao, CallActivityReportItemLocalStorageService callActivityReportItemLocalStorageService)
     {
-        return new RouteLocalStorageService(localStorageDaoManager, routeLocalStorageDao, activityLocalStorageService);
+        return new RouteLocalStorageService(localStorageDaoManager, routeLocalStorageDao, callActivityReportItemLocalStorageService);
     }
 
     @Provides

@@ -29,10 +29,10 @@ public class EditTextDesigner {
     }
 
     public static EditText applyWithUnderline(EditText editText, Context context) {
-        EditText editTexApply = apply(editText, context);
+        EditText styledEditText = apply(editText, context);
         // Replaces the transparent background from apply with the bottom-border drawable.
-        editTexApply.setBackgroundResource(R.drawable.border_bottom);
+        styledEditText.setBackgroundResource(R.drawable.border_bottom);
 
-        return editTexApply;
+        return styledEditText;
     }
 }
