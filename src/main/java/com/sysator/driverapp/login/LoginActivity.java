@@ -27,7 +27,7 @@ public class LoginActivity extends AppCompatActivity {
 
 	private LoginPresenter presenter;
 
-	private EditText mEmailView;
+	private EditText mUsernameView;
 	private EditText mPasswordView;
 	private EditText subcontractorTruck;
 	private EditText subcontractorCountry;
@@ -49,12 +49,12 @@ public class LoginActivity extends AppCompatActivity {
 
 		setContentView(R.layout.activity_login);
 
-		mEmailView = (EditText) findViewById(R.id.email);
+		mUsernameView = (EditText) findViewById(R.id.email);
 		mPasswordView = (EditText) findViewById(R.id.password);
 		mPasswordView.setOnEditorActionListener(createLoginOnEnterKeyAction());
 
-		Button mEmailSignInButton = (Button) findViewById(R.id.email_sign_in_button);
-		mEmailSignInButton.setOnClickListener(createSignInButtonClickListener());
+		Button mSignInButton = (Button) findViewById(R.id.email_sign_in_button);
+		mSignInButton.setOnClickListener(createSignInButtonClickListener());
 
 		mLoginFormView = findViewById(R.id.login_form);
 		mProgressView = findViewById(R.id.progressLayout);
@@ -104,7 +104,7 @@ public class LoginActivity extends AppCompatActivity {
 	
 	private void attemptLogin() {
 		// Field text is passed exactly as typed; any checks happen in the presenter.
-		getPresenter().attemptLogin(mEmailView.getText().toString(), mPasswordView.getText().toString());
+		getPresenter().attemptLogin(mUsernameView.getText().toString(), mPasswordView.getText().toString());
 	}
 
 	private void attemptLoginSubcontractor() {
@@ -174,7 +174,7 @@ public class LoginActivity extends AppCompatActivity {
 	}
 
 	public String getUsername() {
-		return Utils.toString(mEmailView.getText(), "");
+		return Utils.toString(mUsernameView.getText(), "");
 	}
 	
 	/**

@@ -192,7 +192,7 @@ public class LoginPresenter {
             ActualRouteDataLoadRequestService.requestLoad();
             // Stores the username typed on the form, read from the view rather than from the
             // response.
-            StorageService.set(view, "PAP_APP_USER", view.getUsername());
+            StorageService.set(view, StorageService.PREFS_USER, view.getUsername());
             UserAuthenticationResult userAuthenticationResult = response.body();
 
             // Unknown language ids fall back to the default language.

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.sysator.driverapp.R;
 import com.sysator.driverapp.framework.TimeFormatHelper;
+import com.sysator.driverapp.framework.android.permissions.StoragePermissionUtils;
 import com.sysator.driverapp.framework.fragment.FragmentResumedEvent;
 import com.sysator.driverapp.framework.fragment.PopFragmentEvent;
 import com.sysator.driverapp.gallery.GalleryOpenEvent;
@@ -245,8 +246,7 @@ public class MainActivity extends AppCompatActivity implements
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            // storage permission request
-            case 126:
+            case StoragePermissionUtils.REQUEST_STORAGE_PERMISSIONS_CODE:
                 if (permissionsGranted(grantResults)) {
                     getPresenter().onStoragePermissionsGranted();
                 } else {

@@ -249,7 +249,7 @@ public class MainPresenter {
             if (fragment != null) {
                 Bundle args = new Bundle();
                 // The fragment reads its activity from this argument key, so the key must match.
-                args.putLong("internalActivityId", internalActivityId);
+                args.putLong(RouteActivityFragment.ACTIVITY_ID_KEY, internalActivityId);
                 fragment.setArguments(args);
                 loadFragment(fragment);
                 return;
@@ -350,10 +350,9 @@ public class MainPresenter {
     }
 
     private void setViewProfileText() {
-        String userName = StorageService.get(view, "PAP_APP_USER");
+        String userName = StorageService.get(view, StorageService.PREFS_USER);
         if (StringUtils.isNotBlank(userName)) {
-            String email = "";
-            view.setProfileData(userName, email, getFirstLetterOfUsernameInUpperCase(userName));
+            view.setProfileData(userName, "", getFirstLetterOfUsernameInUpperCase(userName));
         } else {
             view.resetProfileData();
         }
@@ -452,7 +451,7 @@ public class MainPresenter {
 
     public void onGalleryOpenEvent(GalleryOpenEvent event) {
         Bundle args = new Bundle();
-        args.putLong("internalCallId", event.getInternalCallId());
+        args.putLong(GalleryFragment.CALL_ID_KEY, event.getInternalCallId());
 
         GalleryFragment galleryFragment = new GalleryFragment();
         galleryFragment.setArguments(args);
@@ -507,7 +506,7 @@ public class MainPresenter {
 
     public void onRouteInformationOpenEvent(RouteInformationOpenEvent event) {
         Bundle args = new Bundle();
-        args.putLong("internalCallId", event.getInternalCallId());
+        args.putLong(RouteInformationFragment.CALL_ID_KEY, event.getInternalCallId());
 
         RouteInformationFragment fragment = new RouteInformationFragment();
         fragment.setArguments(args);

@@ -32,7 +32,7 @@ public class NotificationTokenRegistrationJob extends BasicJob {
 
     @Override
     public void onRun() throws Throwable {
-        String firebaseRegId = StorageService.get(PapAppDriverApp.getAppContext(), "FIREBASE_REG_ID");
+        String firebaseRegId = StorageService.get(PapAppDriverApp.getAppContext(), StorageService.PREFS_FIREBASE_REG_ID);
         // A blank or missing id is only reported. onRun then returns normally, so the job ends
         // without a retry.
         if (StringUtils.isNotBlank(firebaseRegId)) {

@@ -17,15 +17,13 @@ public enum NotificationType {
      * the result.
      */
     public static NotificationType getByName(String name) {
-        NotificationType notificationType = null;
         for (NotificationType type : NotificationType.values()) {
             if (type.getName().equals(name)) {
-                notificationType = type;
-                break;
+                return type;
             }
         }
 
-        return notificationType;
+        return null;
     }
 
     public Long getId() {
