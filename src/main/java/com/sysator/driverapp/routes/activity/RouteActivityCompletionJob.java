@@ -18,8 +18,8 @@ public abstract class RouteActivityCompletionJob extends BasicJob {
     private ActivityCompletionResult result;
 
     public RouteActivityCompletionJob(final Params params, final ActivityCompletionResult result,
-            final Long finishedCallActivityInternalId, final long timeout) {
-        super(params, timeout);
+            final Long finishedCallActivityInternalId, final long userId) {
+        super(params, userId);
 
         // Throws a NullPointerException when the result is null, so the job cannot be built
         // without one.
@@ -31,11 +31,11 @@ public abstract class RouteActivityCompletionJob extends BasicJob {
 
     public RouteActivityCompletionJob(final ActivityCompletionResult result,
             final Long finishedCallActivityInternalId,
-            final long timeout) {
+            final long userId) {
         // Medium priority, grouped with other route execution jobs so they run one at a time. The
         // job waits for a network and is persisted, so it survives restarts.
         this(new Params(JobPriority.MEDIUM.getValue()).groupBy(JobGroup.ROUTE_EXECUTION.getName()).requireNetwork().persist(),
-             result, finishedCallActivityInternalId, timeout);
+             result, finishedCallActivityInternalId, userId);
     }
 
     public Long getFinishedCallActivityInternalId() {

@@ -253,7 +253,7 @@ public abstract class RouteActivityPresenter<T extends RouteActivityFragment, V 
         return new DialogInterface.OnShowListener() {
 
                 @Override
-                public void onShow(DialogInterface arg0) {
+                public void onShow(DialogInterface dialog) {
                       // The message view exists only once the dialog is shown, hence centering in
                       // onShow and the null check.
                       TextView messageText = (TextView) warningDialog.findViewById(android.R.id.message);
@@ -363,7 +363,7 @@ public abstract class RouteActivityPresenter<T extends RouteActivityFragment, V 
      *
      * @return false when the validation failed
      */
-    public boolean completeActivity(boolean confirmed) {
+    public boolean completeActivity(boolean isSoftLimitValidationRequired) {
         // Throws NullPointerException unless the started activity is already set, e.g. by
         // getStartedActivity.
         Validate.notNull(startedActivity, "startedActivity is undefined");
@@ -377,7 +377,7 @@ public abstract class RouteActivityPresenter<T extends RouteActivityFragment, V 
             // Disabled before validating; every failure path below re-enables it.
             getView().disableCompleteActivityButton();
 
-            V validation = validateRouteActivityCompletion(confirmed);
+            V validation = validateRouteActivityCompletion(isSoftLimitValidationRequired);
             // Implementations of validateRouteActivityCompletion must never return null.
             Validate.notNull(validation, "validation is undefined");
             // Reports the validation result only: true is returned while warning dialogs are still
@@ -612,5 +612,5 @@ public abstract class RouteActivityPresenter<T extends RouteActivityFragment, V 
         }
     }
 
-    protected abstract V validateRouteActivityCompletion(boolean confirmed);
+    protected abstract V validateRouteActivityCompletion(boolean isSoftLimitValidationRequired);
 }

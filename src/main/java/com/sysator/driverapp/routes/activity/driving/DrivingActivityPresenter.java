@@ -67,7 +67,7 @@ public class DrivingActivityPresenter extends RouteActivityPresenter<DrivingActi
     }
 
     @Override
-    protected RouteActivityCompletionJob completeSuccessfullyValidatedActivity(DrivingActivityCompletionValidation result) throws ActivityCompletionException {
+    protected RouteActivityCompletionJob completeSuccessfullyValidatedActivity(DrivingActivityCompletionValidation validation) throws ActivityCompletionException {
         // The activity is completed locally first; if this throws ActivityCompletionException no
         // job is created and nothing is sent to the server.
         final ActivityCompletionResult completionResult = this.routeExecutionService.completeCallActivity(getInternalCallActivityId());
@@ -142,8 +142,8 @@ public class DrivingActivityPresenter extends RouteActivityPresenter<DrivingActi
     }
 
     @Override
-    protected DrivingActivityCompletionValidation validateRouteActivityCompletion(boolean noInformationReceived) {
-        // Always valid, whether or not information was received.
+    protected DrivingActivityCompletionValidation validateRouteActivityCompletion(boolean isSoftLimitValidationRequired) {
+        // Always valid, whatever isSoftLimitValidationRequired says.
         return new DrivingActivityCompletionValidation(true, null);
     }
 }

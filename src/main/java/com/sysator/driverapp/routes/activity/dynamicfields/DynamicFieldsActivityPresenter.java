@@ -145,9 +145,9 @@ public class DynamicFieldsActivityPresenter extends RouteActivityPresenter<Dynam
             String inputValue = inputComponent.getEnteredValue();
 
             if (StringUtils.isNotBlank(inputValue)) {
-                // With dryRun false no soft-limit warning is built, and fieldValue is null when
-                // parsing or the hard range check fails. The entry is still saved with that null
-                // value.
+                // With isSoftLimitValidationRequired false no soft-limit warning is built, and
+                // fieldValue is null when parsing or the hard range check fails. The entry is
+                // still saved with that null value.
                 String fieldValue = validateValue(inputValue, field, false).getValue();
                 String valueDescription = getValueDescription(inputValue, field);
                 actionValues.add(new DynamicFieldsActionValue(field.getActivityActionId(), fieldValue, field.getActionTypeId(), field.getName(), valueDescription, field.getActionId()));
@@ -158,7 +158,7 @@ public class DynamicFieldsActivityPresenter extends RouteActivityPresenter<Dynam
     }
 
     @Override
-    protected DynamicFieldsCompletionValidation validateRouteActivityCompletion(boolean dryRun) {
+    protected DynamicFieldsCompletionValidation validateRouteActivityCompletion(boolean isSoftLimitValidationRequired) {
         Validate.notNull(dynamicFields, "dynamicFields is undefined");
 
         ComponentValue<String> inputComponent = null;
@@ -177,7 +177,7 @@ public class DynamicFieldsActivityPresenter extends RouteActivityPresenter<Dynam
 
             DynamicFieldsActionValue fieldValue;
             if (StringUtils.isNotBlank(inputValue)) {
-                ValidatedValue validatedValue = validateValue(inputValue, field, dryRun);
+                ValidatedValue validatedValue = validateValue(inputValue, field, isSoftLimitValidationRequired);
                 // The value failed parsing or the hard min/max check. Breaking keeps
                 // inputComponent set, so the result is a failure.
                 if (!validatedValue.isValueValid()) break;
@@ -262,8 +262,8 @@ public class DynamicFieldsActivityPresenter extends RouteActivityPresenter<Dynam
 
         // Without a current call activity ID, no referenced value is looked up.
         if (!internalCallIdsToSearchOn.isEmpty() && getInternalCallActivityId() != null) {
-            long internalActivityTypeId = RouteActivityType.DYNAMIC_ACTIONS.getId();
-            List<ActualRouteTripCallActivity> referencedCallActivities = activityLocalStorageService.getFinishedByInternalCallIdsAndTypeId(internalCallIdsToSearchOn, internalActivityTypeId);
+            long activityTypeId = RouteActivityType.DYNAMIC_ACTIONS.getId();
+            List<ActualRouteTripCallActivity> referencedCallActivities = activityLocalStorageService.getFinishedByInternalCallIdsAndTypeId(internalCallIdsToSearchOn, activityTypeId);
 
             savedValue = findSavedValueOfReferencedFieldInActivities(referencedCallActivities, referencedActionId);
         }
@@ -377,7 +377,7 @@ public class DynamicFieldsActivityPresenter extends RouteActivityPresenter<Dynam
 
                 } else if (StringUtils.isNotBlank(field.getImage())) {
                     Drawable showImageDrawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_image_black_24dp);
-                    CaptionedComponentHelperIconsClickEvent resetDateToCurrentEvent = new CaptionedComponentHelperIconsClickEvent() {
+                    CaptionedComponentHelperIconsClickEvent showImageEvent = new CaptionedComponentHelperIconsClickEvent() {
                         @Override
                         public void onHelperIconClick(ComponentValue<String> component) {
                             // The image file is looked up at click time, so a file that arrives
@@ -390,7 +390,7 @@ public class DynamicFieldsActivityPresenter extends RouteActivityPresenter<Dynam
                             }
                         }
                     };
-                    captionedComponentInput.enableHelperIcon(showImageDrawable, resetDateToCurrentEvent);
+                    captionedComponentInput.enableHelperIcon(showImageDrawable, showImageEvent);
                 }
 
                 configuredComponent = captionedComponentInput;
@@ -589,9 +589,10 @@ public class DynamicFieldsActivityPresenter extends RouteActivityPresenter<Dynam
     /**
      * The value must be non-blank, and the field's type ID must map to a known type, since a
      * switch on a null enum throws. A null result means the value could not be parsed or is
-     * outside the hard min/max. A warning is produced only in a dry run, and only for soft limits.
+     * outside the hard min/max. A warning is produced only when isSoftLimitValidationRequired is
+     * true, and only for soft limits.
      */
-    private ValidatedValue validateValue(String value, DynamicFieldsActivityFieldInformation field, boolean dryRun) {
+    private ValidatedValue validateValue(String value, DynamicFieldsActivityFieldInformation field, boolean isSoftLimitValidationRequired) {
         Validate.notBlank(value, "value is undefined");
         Validate.notNull(field, "field is undefined");
 
@@ -607,9 +608,8 @@ public class DynamicFieldsActivityPresenter extends RouteActivityPresenter<Dynam
                 if (longValue != null) {
                     // LONG values go through BigDecimal so they share the min/max checks with
                     // decimals, e.g. "7" is checked as 7 and returned as "7".
-                    String minMaxValidatedValue = validateValueAgainstMinMax(field, new BigDecimal(longValue));
-                    resultValue = minMaxValidatedValue;
-                    if (dryRun && isSoftMinMaxWarningRequired(field, new BigDecimal(longValue))) {
+                    resultValue = validateValueAgainstMinMax(field, new BigDecimal(longValue));
+                    if (isSoftLimitValidationRequired && isSoftMinMaxWarningRequired(field, new BigDecimal(longValue))) {
                         String softMin = getSoftLimitText(field, DynamicFieldsActionSettingDefinition.SOFT_MIN_VALUE);
                         String softMax = getSoftLimitText(field, DynamicFieldsActionSettingDefinition.SOFT_MAX_VALUE);
                         warningMessage = getContext().getString(R.string.feild_out_of_soft_limit, field.getName(), resultValue, softMin, softMax);
@@ -619,9 +619,8 @@ public class DynamicFieldsActivityPresenter extends RouteActivityPresenter<Dynam
             case BIG_DECIMAL:
                 BigDecimal enterableValue = Utils.toBigDecimal(value);
                 if (enterableValue != null) {
-                    String minMaxValidatedValue = validateValueAgainstMinMax(field, enterableValue);
-                    resultValue = minMaxValidatedValue;
-                    if (dryRun && isSoftMinMaxWarningRequired(field, enterableValue)) {
+                    resultValue = validateValueAgainstMinMax(field, enterableValue);
+                    if (isSoftLimitValidationRequired && isSoftMinMaxWarningRequired(field, enterableValue)) {
                         String softMin = getSoftLimitText(field, DynamicFieldsActionSettingDefinition.SOFT_MIN_VALUE);
                         String softMax = getSoftLimitText(field, DynamicFieldsActionSettingDefinition.SOFT_MAX_VALUE);
                         warningMessage = getContext().getString(R.string.feild_out_of_soft_limit, field.getName(), resultValue, softMin, softMax);
@@ -682,9 +681,9 @@ public class DynamicFieldsActivityPresenter extends RouteActivityPresenter<Dynam
     @Override
     protected DynamicFieldsCompletionJob completeSuccessfullyValidatedActivity(DynamicFieldsCompletionValidation validation) throws ActivityCompletionException {
         // The completion time is taken when completion runs, not when the values were entered.
-        long occuranceTimeMilis = new Date().getTime();
+        long completionTimestamp = new Date().getTime();
         DynamicFieldsActionSaving saving = new DynamicFieldsActionSaving(validation.getActionValues());
-        ActivityCompletionResult completionResult = routeExecutionService.completeCallActivity(getInternalCallActivityId(), saving, occuranceTimeMilis);
+        ActivityCompletionResult completionResult = routeExecutionService.completeCallActivity(getInternalCallActivityId(), saving, completionTimestamp);
         return new DynamicFieldsCompletionJob(completionResult, getInternalCallActivityId(), StorageService.getUserId());
     }
 
@@ -752,9 +751,9 @@ public class DynamicFieldsActivityPresenter extends RouteActivityPresenter<Dynam
         // digits are accepted.
         if (setting != null) {
             int maxLength = setting.intValue();
-            InputFilter[] f1 = new InputFilter[1];
-            f1[0] = new InputFilter.LengthFilter(maxLength);
-            afterDecimalET.setFilters(f1);
+            InputFilter[] afterDecimalFilters = new InputFilter[1];
+            afterDecimalFilters[0] = new InputFilter.LengthFilter(maxLength);
+            afterDecimalET.setFilters(afterDecimalFilters);
         }
 
         if (StringUtils.isNotBlank(componentValueInput.getEnteredValue())) {
@@ -773,9 +772,9 @@ public class DynamicFieldsActivityPresenter extends RouteActivityPresenter<Dynam
         // present. So an existing integer part longer than 5 digits is shown unshortened, but new
         // typing is capped at 5. The after-dot filter is set before its setText, so its prefill is
         // cut to the precision.
-        InputFilter[] f2 = new InputFilter[1];
-        f2[0] = new InputFilter.LengthFilter(5);
-        beforeDecimalET.setFilters(f2);
+        InputFilter[] beforeDecimalFilters = new InputFilter[1];
+        beforeDecimalFilters[0] = new InputFilter.LengthFilter(5);
+        beforeDecimalET.setFilters(beforeDecimalFilters);
 
         AlertDialog precisionDecimalAlertDialog = new AlertDialog.Builder(v.getContext())
                 .setTitle(label)
@@ -831,12 +830,12 @@ public class DynamicFieldsActivityPresenter extends RouteActivityPresenter<Dynam
     }
 
     @NonNull
-    private String getEnteredPrecisionNumber(Editable afterDecimalET, Editable beforeDecimalET) {
+    private String getEnteredPrecisionNumber(Editable afterDecimalText, Editable beforeDecimalText) {
         String enteredValue;
-        if (StringUtils.isBlank(afterDecimalET)) {
-            enteredValue = beforeDecimalET.toString();
+        if (StringUtils.isBlank(afterDecimalText)) {
+            enteredValue = beforeDecimalText.toString();
         } else {
-            enteredValue = beforeDecimalET.toString() + "." + afterDecimalET.toString();
+            enteredValue = beforeDecimalText.toString() + "." + afterDecimalText.toString();
         }
         return enteredValue;
     }

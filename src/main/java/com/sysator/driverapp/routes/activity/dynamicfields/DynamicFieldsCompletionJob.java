@@ -41,14 +41,14 @@ public class DynamicFieldsCompletionJob extends RouteActivityCompletionJob {
         ActivityCompletionResult result = getResult();
         // The call activity is loaded again by its internal ID, so the saving is built from the
         // stored state at run time.
-        ActualRouteTripCallActivity trip = activityLocalStorageService
+        ActualRouteTripCallActivity callActivity = activityLocalStorageService
                 .load(getFinishedCallActivityInternalId());
         // A missing call activity throws NullPointerException, and the request is never sent.
-        Validate.notNull(trip, "Unable to find call activity by ID %s",
+        Validate.notNull(callActivity, "Unable to find call activity by ID %s",
                 getFinishedCallActivityInternalId());
         RouteActivitySaving routeActivitySaving = RouteActivityInformationConverter
-                .toSaving(trip);
-        Validate.notNull(routeActivitySaving, "Unable to find saving information in call activity %s", trip);
+                .toSaving(callActivity);
+        Validate.notNull(routeActivitySaving, "Unable to find saving information in call activity %s", callActivity);
         // The saving is attached before the call is built, because the result object itself is the
         // request body.
         result.setSaving(routeActivitySaving);

@@ -17,12 +17,12 @@ public class DynamicFieldsCompletionValidation extends RouteActivityCompletionVa
 
     // CONSTRUCTOR
 
-    public DynamicFieldsCompletionValidation(final boolean aIsValid, final Integer aFailureCode) {
-        super(aIsValid, aFailureCode);
+    public DynamicFieldsCompletionValidation(final boolean aIsValid, final Integer aMessageId) {
+        super(aIsValid, aMessageId);
     }
 
-    public DynamicFieldsCompletionValidation(final boolean aIsValid, final Integer aFailureCode, final List<String> aWarnings) {
-        super(aIsValid, aFailureCode, aWarnings);
+    public DynamicFieldsCompletionValidation(final boolean aIsValid, final Integer aMessageId, final List<String> aWarnings) {
+        super(aIsValid, aMessageId, aWarnings);
     }
 
     // GETTER

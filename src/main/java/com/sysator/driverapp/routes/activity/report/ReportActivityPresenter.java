@@ -163,7 +163,7 @@ public class ReportActivityPresenter extends RouteActivityPresenter<ReportActivi
     }
 
     @Override
-    protected void onInformationRequestSuccess(RouteActivityInformation callActivity, RouteActivitySaving result) {
+    protected void onInformationRequestSuccess(RouteActivityInformation information, RouteActivitySaving saving) {
         // no-op
     }
 
@@ -173,8 +173,8 @@ public class ReportActivityPresenter extends RouteActivityPresenter<ReportActivi
     }
 
     @Override
-    protected RouteActivityCompletionValidation validateRouteActivityCompletion(boolean viewValidated) {
-        // Always valid, whatever viewValidated says.
+    protected RouteActivityCompletionValidation validateRouteActivityCompletion(boolean isSoftLimitValidationRequired) {
+        // Always valid, whatever isSoftLimitValidationRequired says.
         return new RouteActivityCompletionValidation(true, null);
     }
 }

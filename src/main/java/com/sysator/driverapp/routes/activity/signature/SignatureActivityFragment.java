@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import com.sysator.driverapp.R;
 import com.sysator.driverapp.framework.android.design.EditTextDesigner;
+import com.sysator.driverapp.framework.android.permissions.StoragePermissionUtils;
 import com.sysator.driverapp.routes.activity.RouteActivityFragment;
 
 import java.io.File;
@@ -26,7 +27,7 @@ public class SignatureActivityFragment extends RouteActivityFragment<SignatureAc
     /**
      * Request code matched in onRequestPermissionsResult. Other codes go to the superclass.
      */
-    private static final int REQUEST_CODE_FOR_STORAGE_PERMISSION_FOR_SIGNATURE_SAVE = 126;
+    private static final int REQUEST_CODE_FOR_STORAGE_PERMISSION_FOR_SIGNATURE_SAVE = StoragePermissionUtils.REQUEST_STORAGE_PERMISSIONS_CODE;
     private SignatureView signatureView;
     private EditText signatureName;
     private ImageView takenSignatureView;

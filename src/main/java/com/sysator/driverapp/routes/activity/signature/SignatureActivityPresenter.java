@@ -58,22 +58,22 @@ public class SignatureActivityPresenter extends RouteActivityPresenter<Signature
      * name unchanged.
      */
     private void saveSignature(String signatureFileName, String signatureName) {
-        Long callActivityId = getInternalCallActivityId();
-        boolean signatureFileAlreadySet = callActivitySignatureLocalStorageService.getActivitySignature(callActivityId) != null;
+        Long internalCallActivityId = getInternalCallActivityId();
+        boolean signatureFileAlreadySet = callActivitySignatureLocalStorageService.getActivitySignature(internalCallActivityId) != null;
         if(!signatureFileAlreadySet) {
-            callActivitySignatureLocalStorageService.saveSignature(callActivityId,signatureFileName, signatureName, new Date());
+            callActivitySignatureLocalStorageService.saveSignature(internalCallActivityId,signatureFileName, signatureName, new Date());
         }
     }
 
     @Override
     protected RouteActivityCompletionJob completeSuccessfullyValidatedActivity(SignatureActivityCompletionValidation validation) throws ActivityCompletionException {
-        Long callActivityId = getInternalCallActivityId();
+        Long internalCallActivityId = getInternalCallActivityId();
         // The activity is completed locally first. The signature upload job goes to the background
         // queue, and the returned job sends the completion.
-        ActivityCompletionResult result = routeExecutionService.completeCallActivity(callActivityId,validation.getSaving(),new Date().getTime());
-        SignatureActivitySignatureSendingJob signatureJob = SignatureActivitySignatureSendingJob.create(callActivityId, StorageService.getUserId());
+        ActivityCompletionResult result = routeExecutionService.completeCallActivity(internalCallActivityId,validation.getSaving(),new Date().getTime());
+        SignatureActivitySignatureSendingJob signatureJob = SignatureActivitySignatureSendingJob.create(internalCallActivityId, StorageService.getUserId());
         JobManagerConfig.getJobManager().addJobInBackground(signatureJob);
-        return new SignatureActivityCompletionJob(result,callActivityId, StorageService.getUserId());
+        return new SignatureActivityCompletionJob(result,internalCallActivityId, StorageService.getUserId());
     }
 
     @Override
@@ -164,7 +164,7 @@ public class SignatureActivityPresenter extends RouteActivityPresenter<Signature
      * checks pass. A blank file name fails without storing a record.
      */
     @Override
-    protected SignatureActivityCompletionValidation validateRouteActivityCompletion(boolean activitySkipped) {
+    protected SignatureActivityCompletionValidation validateRouteActivityCompletion(boolean isSoftLimitValidationRequired) {
         boolean userSigned = getView().isSigned();
         String signatureName = getView().getSignatureName();
         boolean signatureStored = callActivitySignatureLocalStorageService.getActivitySignature(getInternalCallActivityId()) != null;

@@ -43,9 +43,9 @@ public class SignatureActivitySignatureSendingJob extends BasicJob {
     @Inject
     transient CallActivitySignatureLocalStorageService callActivitySignatureLocalStorageService;
 
-    private SignatureActivitySignatureSendingJob(Params params, Long finishedActivityId, long userId) {
+    private SignatureActivitySignatureSendingJob(Params params, Long finishedCallActivityInternalId, long userId) {
         super(params, userId);
-        this.finishedCallActivityInternalId = finishedActivityId;
+        this.finishedCallActivityInternalId = finishedCallActivityInternalId;
     }
 
     /**
@@ -74,7 +74,7 @@ public class SignatureActivitySignatureSendingJob extends BasicJob {
         return new SignatureActivitySignatureSendingJob(params, finishedCallActivityInternalId, userId);
     }
 
-    private static SignatureActivitySignatureSendingJob createWiFiTransferJob(long finishedActivityId, long userId) {
+    private static SignatureActivitySignatureSendingJob createWiFiTransferJob(long finishedCallActivityInternalId, long userId) {
         // Requiring an unmetered network keeps the upload waiting until such a connection,
         // typically Wi-Fi, is available.
         Params params = new Params(JobPriority.LOW.getValue())
@@ -82,7 +82,7 @@ public class SignatureActivitySignatureSendingJob extends BasicJob {
                 .requireUnmeteredNetwork()
                 .persist();
 
-        return new SignatureActivitySignatureSendingJob(params, finishedActivityId, userId);
+        return new SignatureActivitySignatureSendingJob(params, finishedCallActivityInternalId, userId);
     }
 
     @Override
@@ -106,12 +106,12 @@ public class SignatureActivitySignatureSendingJob extends BasicJob {
                     // MultipartBody.Part is used to send also the actual file name
                     MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
-                    String latitude = signature.getName();
+                    String name = signature.getName();
                     Long timestamp = signature.getTakenTimestamp();
 
                     // The upload carries the file part, the signature name, the remote call
                     // activity id and the capture timestamp.
-                    Call<SignatureUploadResult> call = ServiceGenerator.createServiceTokenized(ImageUploader.class, getUserId()).uploadSignature(body, latitude, activity.getCallActivityId(), timestamp);
+                    Call<SignatureUploadResult> call = ServiceGenerator.createServiceTokenized(ImageUploader.class, getUserId()).uploadSignature(body, name, activity.getCallActivityId(), timestamp);
 
                     Response<SignatureUploadResult> response = executeCall(call);
                     if (response.isSuccessful()) {

@@ -28,7 +28,7 @@ public class SignatureView extends View {
      * Stroke width in dp, converted to pixels in createDrawingLinePaint. For example, 5 dp at
      * density 2.0 gives 10 px.
      */
-    private static final float DEFAULT_BRASH_SIZE = 5F;
+    private static final float DEFAULT_BRUSH_SIZE = 5F;
     private final Paint drawPaint;
     private final Paint canvasPaint;
     private final int paintColor;
@@ -53,7 +53,7 @@ public class SignatureView extends View {
     }
 
     private Paint createDrawingLinePaint() {
-        float paintWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_BRASH_SIZE, getResources().getDisplayMetrics());
+        float paintWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_BRUSH_SIZE, getResources().getDisplayMetrics());
 
         Paint drawPaint = new Paint();
         drawPaint.setColor(paintColor);

@@ -158,7 +158,7 @@ public class TakePictureMenuOption implements ActivityAdditionalMenuOption {
     @Override
     public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // request code used by the camera and storage permission request
-        if (requestCode != 124) {
+        if (requestCode != CameraAndStoragePermissionUtils.REQUEST_CAMERA_AND_STORAGE_PERMISSIONS_CODE) {
             return false;
         }
 

@@ -31,6 +31,7 @@ import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.sysator.driverapp.R;
+import com.sysator.driverapp.framework.android.permissions.CameraPermissionUtils;
 import com.sysator.driverapp.framework.keyboard.KeyboardHelper;
 import com.sysator.driverapp.framework.recyclerview.RecyclerViewHelper;
 import com.sysator.driverapp.routes.activity.RouteActivityFragment;
@@ -398,8 +399,7 @@ public class SimpleSsccScanningActivityFragment extends RouteActivityFragment<Si
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        // 123 is the camera permission request code
-        if (requestCode == 123){
+        if (requestCode == CameraPermissionUtils.REQUEST_CAMERA_PERMISSIONS_CODE){
             getPresenter().onRequestCameraPermissionsResult(grantResults);
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);

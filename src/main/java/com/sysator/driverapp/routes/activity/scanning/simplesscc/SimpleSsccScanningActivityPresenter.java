@@ -151,11 +151,11 @@ public class SimpleSsccScanningActivityPresenter extends RouteActivityPresenter
 	}
 
 	@Override
-	public boolean completeActivity(boolean forceCompletion) {
+	public boolean completeActivity(boolean isSoftLimitValidationRequired) {
 		// With no expected units (validation off or the information load failed), the count check
 		// is skipped.
 		if (this.transportUnits.isEmpty()) {
-			return super.completeActivity(forceCompletion);
+			return super.completeActivity(isSoftLimitValidationRequired);
 		}
 
 		//check list size
@@ -164,7 +164,7 @@ public class SimpleSsccScanningActivityPresenter extends RouteActivityPresenter
 			return false;
 		}
 
-		return super.completeActivity(forceCompletion);
+		return super.completeActivity(isSoftLimitValidationRequired);
 	}
 
 	private void approveActivityCompletionWhenNotEverythingIsScanned() {
@@ -172,7 +172,7 @@ public class SimpleSsccScanningActivityPresenter extends RouteActivityPresenter
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// Calls the superclass directly to bypass the count check, so the confirmation
-				// does not reopen the dialog. Completion here is never forced.
+				// does not reopen the dialog. The soft-limit check is never requested here.
 				SimpleSsccScanningActivityPresenter.super.completeActivity(false);
 			}
 		});
@@ -182,7 +182,7 @@ public class SimpleSsccScanningActivityPresenter extends RouteActivityPresenter
 	 * Always valid. The result wraps the adapter's current items.
 	 */
 	@Override
-	protected SimpleSsccScanningCompletionValidation validateRouteActivityCompletion(boolean updateTripStatus) {
+	protected SimpleSsccScanningCompletionValidation validateRouteActivityCompletion(boolean isSoftLimitValidationRequired) {
 		SimpleSsccScanningActivitySaving saving = new SimpleSsccScanningActivitySaving(this.adapter.getSsccItems());
 		return new SimpleSsccScanningCompletionValidation(true, saving);
 	}
@@ -223,8 +223,8 @@ public class SimpleSsccScanningActivityPresenter extends RouteActivityPresenter
 	 * Acts only for the BIND_TEMPERATURE_DEVICE_TO_CALL process. Exactly one scanned item is
 	 * bound. Any other count, including zero, is only reported and nothing is saved.
 	 */
-	private void saveTemperatureRequestIfProcessIsTurnedOn(List<SimpleScannedSsccItem> ssccItems, long activityId) {
-		ActualRouteTripCallActivity activity = activityLocalStorageService.load(activityId);
+	private void saveTemperatureRequestIfProcessIsTurnedOn(List<SimpleScannedSsccItem> ssccItems, long internalCallActivityId) {
+		ActualRouteTripCallActivity activity = activityLocalStorageService.load(internalCallActivityId);
 		Long processId = activity.getProcessId();
 		if (processId != null && ActivityProcess.Type.BIND_TEMPERATURE_DEVICE_TO_CALL.getId() == processId.longValue()) {
 			if (ssccItems.size() == 1) {

@@ -28,8 +28,8 @@ public class SimpleSsccScanningCompletionJob extends RouteActivityCompletionJob 
   @Inject
   transient ActivityLocalStorageService activityLocalStorageService;
 
-  public SimpleSsccScanningCompletionJob(ActivityCompletionResult result, Long userId, long finishedCallActivityInternalId) {
-    super(result, userId, finishedCallActivityInternalId);
+  public SimpleSsccScanningCompletionJob(ActivityCompletionResult result, Long finishedCallActivityInternalId, long userId) {
+    super(result, finishedCallActivityInternalId, userId);
   }
 
   @Override

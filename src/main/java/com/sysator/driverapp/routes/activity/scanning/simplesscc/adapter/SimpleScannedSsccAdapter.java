@@ -48,8 +48,8 @@ public class SimpleScannedSsccAdapter extends RecyclerView.Adapter<SimpleScanned
       // If no group exists for an item's temperature, one is created here. Its total stays 0,
       // because only transport units raise totals.
       SimpleScannedSsccSummary summary = getOrCreateSummaryByTemperatureName(getTemperatureNameOrOtherTemperature(ssccItem.getTemperatureName(), undefinedTemperatureCaption));
-      List<SimpleScannedSsccItem> sscc = ssccItemsPerTemperature.get(summary);
-      sscc.add(ssccItem);
+      List<SimpleScannedSsccItem> groupItems = ssccItemsPerTemperature.get(summary);
+      groupItems.add(ssccItem);
 
       if (Boolean.TRUE.equals(ssccItem.getScannedByDriver())) {
         summary.incScannedItems();
@@ -246,8 +246,8 @@ public class SimpleScannedSsccAdapter extends RecyclerView.Adapter<SimpleScanned
   public SimpleScannedSsccViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
     if (viewType == ITEM_TYPE) {
-      View items = inflater.inflate(R.layout.actual_route_simple_sscc_item, parent, false);
-      return new SimpleScannedSsccItemViewHolder(items);
+      View itemView = inflater.inflate(R.layout.actual_route_simple_sscc_item, parent, false);
+      return new SimpleScannedSsccItemViewHolder(itemView);
     } else {
       View summary = inflater.inflate(R.layout.actual_route_simple_sscc_summary, parent, false);
       return new SimpleScannedSsccSummaryViewHolder(summary);
