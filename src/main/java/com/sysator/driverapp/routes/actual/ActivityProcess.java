@@ -15,8 +15,8 @@ public class ActivityProcess {
 
         private final long id;
 
-        Type(long i) {
-            id = i;
+        Type(long id) {
+            this.id = id;
         }
 
         /**

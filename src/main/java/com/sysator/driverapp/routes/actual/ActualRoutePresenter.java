@@ -316,7 +316,7 @@ public class ActualRoutePresenter extends FragmentPresenter<ActualRouteFragment>
         }
     }
 
-    private void showWarningMessageOrReleasePoll(ActualRouteTripAdapted trip) {
+    private void showWarningMessageOrReleaseToPool(ActualRouteTripAdapted trip) {
         // Trips created from the pool are released without asking. Any other trip needs
         // confirmation first.
         if (Boolean.TRUE.equals(trip.getCall().getTrip().getCreatedFromPool())) {
@@ -340,19 +340,19 @@ public class ActualRoutePresenter extends FragmentPresenter<ActualRouteFragment>
      */
     private List<ActivityAdditionalMenuOption> createAdditionalMenuOptions(ActualRoute actualRoute) {
         List<ActivityAdditionalMenuOption> menuOptions = new ArrayList<>();
-        menuOptions.add(new SendSmsMenuOption(getContext(), getView(), createInternalCallIdCallBack()));
-        menuOptions.add(new OpenGalleryMenuOption(getView(), createInternalCallIdCallBack()));
+        menuOptions.add(new SendSmsMenuOption(getContext(), getView(), createInternalCallIdSupplier()));
+        menuOptions.add(new OpenGalleryMenuOption(getView(), createInternalCallIdSupplier()));
         menuOptions.add(new PhoneCallMenuOption(getView(), createPhoneNumberSupplier()));
-        menuOptions.add(new RouteInformationMenuOption(getView(), createInternalCallIdCallBack()));
+        menuOptions.add(new RouteInformationMenuOption(getView(), createInternalCallIdSupplier()));
         if (isActualTripCreatedFromPool(actualRoute)) {
             menuOptions.add(new ActualRouteRemoveCallMenuOption(createOnRemoveCallsClickRunnable()));
         } else {
-            menuOptions.add(new ActualRouteReleaseToPollMenuOption(createOnReleaseCallRunnable()));
+            menuOptions.add(new ActualRouteReleaseToPoolMenuOption(createOnReleaseCallRunnable()));
         }
         return menuOptions;
     }
 
-    private Supplier<Long> createInternalCallIdCallBack() {
+    private Supplier<Long> createInternalCallIdSupplier() {
         return new Supplier<Long>() {
 
             @Override
@@ -630,7 +630,7 @@ public class ActualRoutePresenter extends FragmentPresenter<ActualRouteFragment>
                     // Release depends on the status of the selected item's trip, not the call;
                     // only planned trips qualify.
                     if (TripStatus.isPlanned(lastSelectedItem.getCall().getTrip().getStatusId())) {
-                        showWarningMessageOrReleasePoll(lastSelectedItem);
+                        showWarningMessageOrReleaseToPool(lastSelectedItem);
                     } else {
                         getView().showMessage(R.string.stop_cannot_be_released);
                     }

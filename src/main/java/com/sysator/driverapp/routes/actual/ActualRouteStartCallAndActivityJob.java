@@ -58,8 +58,7 @@ public class ActualRouteStartCallAndActivityJob extends BasicJob {
         // A missing body is ignored. A false result is only reported, not retried.
         if (response.body() != null) {
             final JsonValue responseBody = response.body();
-            final boolean resultIsTrue = responseBody.isTrue();
-            if (!resultIsTrue) {
+            if (!responseBody.isTrue()) {
                 CrashReporter.message("Unable to complete call activity '%s' call '%s'", callActivityId, callId);
             }
         }

@@ -6,7 +6,7 @@ import com.sysator.driverapp.routes.actual.adapter.ActualRouteDetailViewHolder;
  * Callbacks for taps on call rows. The long-click result tells whether the event was consumed.
  */
 public interface ActualRouteTripClickListener {
-    void onCallClick(ActualRouteDetailViewHolder activity);
+    void onCallClick(ActualRouteDetailViewHolder viewHolder);
 
-    boolean onCallLongClick(ActualRouteDetailViewHolder activity);
+    boolean onCallLongClick(ActualRouteDetailViewHolder viewHolder);
 }

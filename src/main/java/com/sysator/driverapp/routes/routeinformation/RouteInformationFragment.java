@@ -52,7 +52,7 @@ public class RouteInformationFragment extends PresentedFragment<RouteInformation
      */
     private double getFreightQuantity(ActualRouteCallFreight freight) {
 
-        double freightQuantity = Double.valueOf(0);
+        double freightQuantity = 0;
         if (freight.getQuantity() != null) {
             freightQuantity = freight.getQuantity();
         }
@@ -63,7 +63,7 @@ public class RouteInformationFragment extends PresentedFragment<RouteInformation
      * A missing weight counts as 0, in the same way as a missing quantity.
      */
     private double getFreightWeight(ActualRouteCallFreight freight) {
-        double freightWeight = Double.valueOf(0);
+        double freightWeight = 0;
         if (freight.getWeight() != null) {
             freightWeight = freight.getWeight();
         }
@@ -118,12 +118,9 @@ public class RouteInformationFragment extends PresentedFragment<RouteInformation
      * process therefore write into one block, and the later call overwrites the earlier one.
      */
     private StopDetailsComponent getStopDetailComponent(ActualRouteTripCall call) {
-        StopDetailsComponent stopDetailsComponent;
-        if (CallProcess.Type.LOADING.getId() == call.getProcessId())
-            stopDetailsComponent = stopLoadingDetailsInfoHelper;
-        else
-            stopDetailsComponent = stopUnloadingDetailsInfoHelper;
-        return stopDetailsComponent;
+        return CallProcess.Type.LOADING.getId() == call.getProcessId()
+                ? stopLoadingDetailsInfoHelper
+                : stopUnloadingDetailsInfoHelper;
     }
 
     private int getUnLoadingOrLoadingTitle(ActualRouteTripCall call, boolean isCurrentStop) {

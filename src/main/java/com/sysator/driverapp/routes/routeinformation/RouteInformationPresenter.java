@@ -50,26 +50,24 @@ public class RouteInformationPresenter extends FragmentPresenter<RouteInformatio
     }
 
     /**
-     * The variable names do not match their sources: "loadingArrival" is the call end, and
-     * "unloadingExpected" is the call start. Returns "" when neither date is present. Returns a
-     * single date when start and end fall on the same calendar day. Otherwise returns the interval
-     * from start to end.
+     * Returns "" when neither date is present. Returns a single date when start and end fall on
+     * the same calendar day. Otherwise returns the interval from start to end.
      */
     private String getLoadUnloadDateOrInterval(ActualRouteTripCall call) {
-        DateTime loadingArrivalDateTime = CallTimestampHelper.getCallDateTime(getContext(),
+        DateTime callEndDateTime = CallTimestampHelper.getCallDateTime(getContext(),
                 call.getCallEndDateTimestamp(), call.getCallEndDateTimestampRaw());
-        DateTime unloadingExpectedDateTime = CallTimestampHelper.getCallDateTime(getContext(),
+        DateTime callStartDateTime = CallTimestampHelper.getCallDateTime(getContext(),
                 call.getCallStartDateTimestamp(), call.getCallStartDateTimestampRaw());
 
-        DateTime loadingDate = DateTimeUtils.toDateWithoutTimeOrNull(loadingArrivalDateTime);
-        DateTime unloadingDate = DateTimeUtils.toDateWithoutTimeOrNull(unloadingExpectedDateTime);
+        DateTime endDate = DateTimeUtils.toDateWithoutTimeOrNull(callEndDateTime);
+        DateTime startDate = DateTimeUtils.toDateWithoutTimeOrNull(callStartDateTime);
 
-        if (loadingDate == null && unloadingDate == null)
+        if (endDate == null && startDate == null)
             return "";
 
-        if (unloadingDate != null && unloadingDate.equals(loadingDate))
-            return DateTimeUtils.formatDateAndMonth(unloadingExpectedDateTime);
-        return DateTimeUtils.getDateInterval(unloadingExpectedDateTime, loadingArrivalDateTime);
+        if (startDate != null && startDate.equals(endDate))
+            return DateTimeUtils.formatDateAndMonth(callStartDateTime);
+        return DateTimeUtils.getDateInterval(callStartDateTime, callEndDateTime);
 
     }
 
@@ -78,13 +76,13 @@ public class RouteInformationPresenter extends FragmentPresenter<RouteInformatio
      */
     private String getLoadUnloadTime(ActualRouteTripCall call) {
 
-        DateTime loadingArrivalDateTime = CallTimestampHelper.getCallDateTime(getContext(),
+        DateTime callEndDateTime = CallTimestampHelper.getCallDateTime(getContext(),
                 call.getCallEndDateTimestamp(), call.getCallEndDateTimestampRaw());
-        DateTime unloadingExpectedDateTime = CallTimestampHelper.getCallDateTime(getContext(),
+        DateTime callStartDateTime = CallTimestampHelper.getCallDateTime(getContext(),
                 call.getCallStartDateTimestamp(), call.getCallStartDateTimestampRaw());
 
-        if (loadingArrivalDateTime != null && unloadingExpectedDateTime != null) {
-            return DateTimeUtils.getTimeInterval(unloadingExpectedDateTime, loadingArrivalDateTime);
+        if (callEndDateTime != null && callStartDateTime != null) {
+            return DateTimeUtils.getTimeInterval(callStartDateTime, callEndDateTime);
         }
         return "";
     }
@@ -105,20 +103,15 @@ public class RouteInformationPresenter extends FragmentPresenter<RouteInformatio
      * The presence of a split id alone selects international mode.
      */
     private boolean isInternationalModeInformationProvided(ActualRouteTripCall call) {
-        boolean isInternational;
-        if (call.getSplitId() != null)
-            isInternational = true;
-        else
-            isInternational = false;
-        return isInternational;
+        return call.getSplitId() != null;
     }
 
-    private void setCallInfoForInternationalMode(ActualRouteTripCall loadingCall, ActualRouteTripCall call, String callStopText) {
+    private void setCallInfoForInternationalMode(ActualRouteTripCall splitCall, ActualRouteTripCall call, String callStopText) {
         // The block for the call this screen was opened with is drawn as the current stop.
-        boolean isCurrentStop = loadingCall.getCallId().equals(call.getCallId());
+        boolean isCurrentStop = splitCall.getCallId().equals(call.getCallId());
 
-        String workingTime = callLocalStorageService.getCallWorkingTime(loadingCall.getInternalId());
-        getView().setLoadingUnloadingInfoForInternationalMode(loadingCall, callStopText, isCurrentStop, getLoadUnloadDateOrInterval(loadingCall), getLoadUnloadTime(loadingCall), workingTime);
+        String workingTime = callLocalStorageService.getCallWorkingTime(splitCall.getInternalId());
+        getView().setLoadingUnloadingInfoForInternationalMode(splitCall, callStopText, isCurrentStop, getLoadUnloadDateOrInterval(splitCall), getLoadUnloadTime(splitCall), workingTime);
     }
 
     /**
@@ -131,17 +124,17 @@ public class RouteInformationPresenter extends FragmentPresenter<RouteInformatio
         long splitId = call.getSplitId();
         ActualRouteTripCall loadingCall = callLocalStorageService.getOneBySplitAndProcessIdOrNothing(call.getInternalTripId(), splitId, CallProcess.Type.LOADING.getId());
         ActualRouteTripCall unloadingCall = callLocalStorageService.getOneBySplitAndProcessIdOrNothing(call.getInternalTripId(), splitId, CallProcess.Type.UNLOADING.getId());
-        String documentPartyName = "";
+        String loadingDocumentPartyName = "";
         if (loadingCall != null) {
             setCallInfoForInternationalMode(loadingCall, call, callStopText);
-            documentPartyName = callLocalStorageService.getDocumentPartyName(loadingCall.getInternalId());
+            loadingDocumentPartyName = callLocalStorageService.getDocumentPartyName(loadingCall.getInternalId());
         }
         String unloadingDocumentPartyName = "";
         if (unloadingCall != null) {
             setCallInfoForInternationalMode(unloadingCall, call, callStopText);
             unloadingDocumentPartyName = callLocalStorageService.getDocumentPartyName(unloadingCall.getInternalId());
         }
-        getView().setBuyerSenderInfo(documentPartyName, unloadingDocumentPartyName, orderReference, orderNumber);
+        getView().setBuyerSenderInfo(loadingDocumentPartyName, unloadingDocumentPartyName, orderReference, orderNumber);
     }
 
     private String tryToGetRouteInformationFromActualRouteTrip(ActualRouteTrip trip) {

@@ -153,9 +153,9 @@ public class StopDetailsComponent {
     /**
      * Blank input leaves the view as it was; this setter never hides it.
      */
-    public void setDocumentPartyName(String stopGln) {
-        if (StringUtils.isNotBlank(stopGln)) {
-            documentPartyName.setText(stopGln);
+    public void setDocumentPartyName(String stopDocumentPartyName) {
+        if (StringUtils.isNotBlank(stopDocumentPartyName)) {
+            documentPartyName.setText(stopDocumentPartyName);
             documentPartyName.setVisibility(View.VISIBLE);
         }
     }

@@ -136,8 +136,8 @@ public class TakePictureDialog extends DialogFragment {
         commentTextView.setHint(R.string.description);
         EditTextDesigner.applyWithUnderline(commentTextView, getContext());
 
-        FloatingActionButton tokePictureSaveButton = (FloatingActionButton)takePictureView.findViewById(R.id.takePictureSave);
-        tokePictureSaveButton.setOnClickListener(createSaveTakenPictureClickListener(commentTextView, dialog));
+        FloatingActionButton takePictureSaveButton = (FloatingActionButton)takePictureView.findViewById(R.id.takePictureSave);
+        takePictureSaveButton.setOnClickListener(createSaveTakenPictureClickListener(commentTextView, dialog));
 
         Uri takenPictureUri = Uri.fromFile(new File(takenPicturePath));
         takenPictureImageView = (ImageView)takePictureView.findViewById(R.id.takePictureImage);

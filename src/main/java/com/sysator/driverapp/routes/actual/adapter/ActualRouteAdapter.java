@@ -143,7 +143,6 @@ public class ActualRouteAdapter extends SelectableAdapter<ActualRouteAbstractVie
     }
 
     private View createViewForType(ViewGroup parent, int viewType) {
-        View view;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         int layoutId;
 
@@ -159,9 +158,7 @@ public class ActualRouteAdapter extends SelectableAdapter<ActualRouteAbstractVie
                 throw new IllegalStateException(String.format("Unexpected view type %d", viewType));
         }
 
-        view = inflater.inflate(layoutId, parent, false);
-
-        return view;
+        return inflater.inflate(layoutId, parent, false);
     }
 
     private ActualRouteAbstractViewHolder createViewHolderForType(View v, int viewType) {
@@ -270,14 +267,7 @@ public class ActualRouteAdapter extends SelectableAdapter<ActualRouteAbstractVie
 
     @Override
     public int getItemViewType(int position) {
-        int viewType;
-        if (isHeaderItem(position)) {
-            viewType = HEADER_TYPE;
-        } else {
-            viewType = DETAIL_TYPE;
-        }
-
-        return viewType;
+        return isHeaderItem(position) ? HEADER_TYPE : DETAIL_TYPE;
     }
 
     public ActualRouteTripAdapted getLastSelectedItem() {

@@ -10,10 +10,10 @@ import com.sysator.driverapp.routes.activity.additionalmenu.ActivityAdditionalMe
  * Menu option that runs the supplied release action; a null action makes execute do nothing. It
  * starts no activity and requests no permissions, so both callbacks are empty.
  */
-public class ActualRouteReleaseToPollMenuOption implements ActivityAdditionalMenuOption {
+public class ActualRouteReleaseToPoolMenuOption implements ActivityAdditionalMenuOption {
     private final Runnable releaseRunnable;
 
-    public ActualRouteReleaseToPollMenuOption(Runnable releaseRunnable) {
+    public ActualRouteReleaseToPoolMenuOption(Runnable releaseRunnable) {
         this.releaseRunnable = releaseRunnable;
     }
 
