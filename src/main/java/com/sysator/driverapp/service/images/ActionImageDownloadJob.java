@@ -79,6 +79,8 @@ public class ActionImageDownloadJob extends BasicJob {
                 sink.close();
             }
         } catch (IOException e) {
+            // A partly written file would count as downloaded on every later run.
+            destinationFile.delete();
             CrashReporter.exception(e);
         } finally {
             // Releases the response body on every path, including early returns, so the connection

@@ -13,14 +13,23 @@ import com.sysator.driverapp.notifications.PapFirebaseMessagingService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class ActionImageDownloadTest extends AppTestBase {
@@ -65,5 +74,39 @@ public class ActionImageDownloadTest extends AppTestBase {
         waitForJobs();
         assertEquals(1000000L, image.lastModified());
         assertTrue(Crashlytics.REPORTED.toString(), Crashlytics.REPORTED.isEmpty());
+    }
+
+    @Test
+    public void anImageCutOffMidTransferLeavesNoFileBehind() throws Exception {
+        login();
+        waitForJobs();
+        String imageBaseUrl = System.getProperty("driverapp.action.image.url");
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            // Announces 1000 bytes, sends 10 and drops the connection.
+            Thread cutOff = new Thread(() -> {
+                try (Socket socket = server.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.US_ASCII));
+                    while (!request.readLine().isEmpty()) {
+                        // the request's headers
+                    }
+                    OutputStream out = socket.getOutputStream();
+                    out.write("HTTP/1.1 200 OK\r\nContent-Type: image/png\r\nContent-Length: 1000\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                    out.write(new byte[10]);
+                    out.flush();
+                } catch (IOException ignored) {
+                    // the test's assertions tell
+                }
+            });
+            cutOff.start();
+            System.setProperty("driverapp.action.image.url", "http://127.0.0.1:" + server.getLocalPort() + "/rest/");
+            ActionImageLoader.getInstance().downloadImage("cut", "images/cut.png");
+            waitForJobs();
+            cutOff.join(5000);
+        } finally {
+            System.setProperty("driverapp.action.image.url", imageBaseUrl);
+        }
+
+        // A later run downloads it again, as it finds no file.
+        assertFalse(ActionImageLoader.getInstance().getImageFileOnDisk("cut").exists());
     }
 }
